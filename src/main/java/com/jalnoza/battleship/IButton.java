@@ -1,0 +1,11 @@
+package com.jalnoza.battleship;
+
+/**
+ * Callbacks given to each Button. Scenes put their action in onTouthUp.
+ */
+public interface IButton {
+
+    void onTouthUp();
+    void onTouthMoved();
+    void onTouthDown();
+}
