@@ -1147,11 +1147,11 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		return false;
 	}	
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override

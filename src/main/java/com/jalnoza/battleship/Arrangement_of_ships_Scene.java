@@ -1199,7 +1199,7 @@ private void PerehodStart() {
 
     @Override
 
-    public boolean touchMoved(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
 
         return false;
 
@@ -1209,7 +1209,7 @@ private void PerehodStart() {
 
     @Override
 
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
 
         return false;
 

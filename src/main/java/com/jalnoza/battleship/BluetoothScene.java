@@ -331,12 +331,12 @@ public class BluetoothScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int arg0, int arg1) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -209,12 +209,12 @@ public class Help_Scene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

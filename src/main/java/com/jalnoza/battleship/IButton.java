@@ -8,4 +8,6 @@ public interface IButton {
     void onTouthUp();
     void onTouthMoved();
     void onTouthDown();
+    /** A finger slid off a RadioButton. */
+    default void offState() {}
 }

@@ -447,12 +447,12 @@ public class MenuScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -2,8 +2,7 @@ package com.jalnoza.battleship;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -50,6 +49,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 	public void create() {
 		mResources = new Resources();
 		mData = new Data();
+		mData.isBluetooth = actionResolver.isBluetooth();
 
 		mCamera = new OrthographicCamera(WinWconst, WinHconst);
 		// Centering the camera at (512,300) puts the world origin at the bottom-left, so scenes
@@ -75,9 +75,9 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 
 	@Override
 	public void render() {
-		final GLCommon gl = Gdx.gl;
+		final GL20 gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 1);
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		batch.setProjectionMatrix(mCamera.combined);
 
 		// The background is drawn with the full-window viewport so it fills the letterbox bars.
@@ -115,7 +115,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 	@Override
 	public void resize(int width, int height)
 	{
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		WinW = Gdx.graphics.getWidth();
 		WinH = Gdx.graphics.getHeight();
 		float set_Coord = 0f;

@@ -1,0 +1,28 @@
+package com.jalnoza.battleship;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.GpuShadow.class, instrumentedPackages = Host.GDX_ANDROID)
+public class StartTest {
+
+    @Test
+    public void englishDeviceGetsEnglishArtThenTheStartMenu() {
+        Host host = Host.start();
+        host.waitFor(StartMenuScene.class, 30);
+        assertEquals(0, host.game().getResources().getLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void russianDeviceGetsRussianArt() {
+        Host host = Host.start();
+        host.waitFor(StartMenuScene.class, 30);
+        assertEquals(1, host.game().getResources().getLanguage());
+    }
+}
