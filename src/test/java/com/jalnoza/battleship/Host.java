@@ -95,8 +95,18 @@ public class Host {
         return game().getScene();
     }
 
-    /** One frame: 1/60 s passes on the device's clock, posted work runs, the game renders. */
+    /**
+     * One frame: 1/60 s passes on the device's clock, posted work runs, the game renders. While
+     * assets load on libGDX's loader thread, the frame also takes 1/60 s of real time.
+     */
     public void frame() {
+        if (!game().getResources().getManager().isFinished()) {
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         graphics.onDrawFrame(gl10);
     }

@@ -1,0 +1,28 @@
+package com.jalnoza.battleship;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The README's start command (mvn -B -q test -Dtest=Start): runs the launcher in the test host
+ * until the start menu shows, printing each scene it passes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.GpuShadow.class, instrumentedPackages = Host.GDX_ANDROID)
+public class Start {
+
+    @Test
+    public void start() {
+        Host host = Host.start();
+        Scene shown = null;
+        for (int i = 0; i < 60 * 60 && !(shown instanceof StartMenuScene); i++) {
+            if (host.scene() != shown) {
+                shown = host.scene();
+                System.out.println("scene: " + shown.getClass().getSimpleName());
+            }
+            host.frame();
+        }
+    }
+}
