@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,6 +38,7 @@ public class BluetoothTest {
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private final BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:55");
     private Host h;
+    private BluetoothSocket socket;
     private OutputStream toPhone;
     private BufferedReader fromPhone;
 
@@ -59,6 +61,7 @@ public class BluetoothTest {
     }
 
     private void plug(BluetoothSocket socket) {
+        this.socket = socket;
         toPhone = shadowOf(socket).getInputStreamFeeder();
         fromPhone = new BufferedReader(new InputStreamReader(shadowOf(socket).getOutputStreamSink()));
     }
@@ -66,13 +69,15 @@ public class BluetoothTest {
     private void send(String message) throws Exception {
         toPhone.write((message + "\n").getBytes());
         toPhone.flush();
+        while (socket.getInputStream().available() > 0) Thread.sleep(1); // the phone's reader takes it
+        Thread.sleep(10);
     }
 
     /** The phone's next message, waiting up to 5 s of frames for it. */
     private String next() throws Exception {
         for (int i = 0; i < 300 && !fromPhone.ready(); i++) {
             h.frame();
-            Thread.sleep(1);
+            Thread.sleep(5);
         }
         return fromPhone.readLine();
     }
@@ -118,5 +123,92 @@ public class BluetoothTest {
         assertEquals("4", next());
         h.waitFor(ArrOfSh_P2_Scene.class, 3);
         assertEquals("72", next());
+    }
+
+    @Test
+    public void wholeBattleLostThenPlayAgain() throws Exception {
+        connectByScan();
+        assertEquals("4", next());
+        h.waitFor(ArrOfSh_P1_Scene.class, 3);
+        assertEquals("71", next());
+        h.tap(620, 50); // Auto
+        h.tap(840, 50); // Next
+        h.waitFor(Buy_P1_Scene.class, 3);
+        h.drag(580, 404, 150, 250); // a plane for 10
+        h.tap(820, 50); // Next
+        assertEquals("3", next());
+        h.waitFor(WaitScene1.class, 3);
+        assertEquals("3", next());
+        send("3");
+        h.waitFor(GameBl_P1_Scene.class, 3);
+        String[] fleet = next().split(" ");
+        assertEquals("3000", fleet[0]);
+        send("3000 559 559 731 559 688 817 559 645 731 817 29 115 115 201 201 201 287 287 287 287"
+                + " 172 129 129 86 86 86 43 43 43 43 43 43 43 43 43 43 43 43 43 43");
+        assertTrue(next().startsWith("4000 "));
+        h.tap(580, 437); // a miss: row 9 of the other fleet is empty
+        assertEquals("2000 569.0 426.0", next());
+        h.run(1);
+        for (int s = 1; s <= 10; s++) { // the other phone hits every deck of this phone's fleet
+            int x = Integer.parseInt(fleet[s]), y = Integer.parseInt(fleet[s + 10]);
+            int w = Integer.parseInt(fleet[s + 20]), d = Integer.parseInt(fleet[s + 30]);
+            for (int k = 0; k < Math.max(w, d) / 43; k++) {
+                send("2000 " + (w > d ? x + 43 * k + 10 : x + 10) + ".0 " + (w > d ? y + 10 : y + 43 * k + 10) + ".0");
+                h.run(1);
+            }
+        }
+        h.waitFor(FinalScene_P1.class, 7);
+        Data data = h.game().getData();
+        assertEquals(1, data.battlesBluetooth);
+        assertEquals(1, data.winBluetooth_P2);
+        assertEquals(75, data.score_P1);
+        assertTrue(data._winP2);
+        h.tap(512, 300); // play again
+        h.waitFor(ArrOfSh_P1_Scene.class, 3);
+        assertEquals("71", next());
+    }
+
+    @Test
+    public void otherPhoneLeavesThenThisPhoneLeaves() throws Exception {
+        for (int visit = 0; visit < 2; visit++) {
+            acceptConnection();
+            send("4");
+            assertEquals("4", next());
+            h.waitFor(ArrOfSh_P2_Scene.class, 3);
+            assertEquals("72", next());
+            if (visit == 0) send("5");
+            else {
+                h.tap(45, 550); // Back
+                assertEquals("5", next());
+            }
+            h.waitFor(MenuScene.class, 3);
+        }
+    }
+
+    @Test
+    public void refusingToTurnBluetoothOnLeavesTheLobby() {
+        shadowOf(adapter).setEnabled(false);
+        lobby();
+        ShadowActivity.IntentForResult request = shadowOf(h.activity).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        shadowOf(h.activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        h.waitFor(MenuScene.class, 3);
+        assertEquals(h.activity.getString(R.string.bt_not_enabled_leaving), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joinedAndSplitWritesArriveAsSingleMessagesAndAClosedLinkIsReported() throws Exception {
+        acceptConnection();
+        toPhone.write("4\n3".getBytes());
+        toPhone.flush();
+        h.run(0.2f);
+        send("");
+        assertEquals("4", next());
+        h.waitFor(ArrOfSh_P2_Scene.class, 3);
+        assertTrue(h.game().getData()._next);
+        toPhone.close();
+        h.run(0.2f);
+        h.tap(45, 550); // Back
+        assertEquals(h.activity.getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
     }
 }
