@@ -194,6 +194,11 @@ public class BluetoothTest {
         shadowOf(h.activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         h.waitFor(MenuScene.class, 3);
         assertEquals(h.activity.getString(R.string.bt_not_enabled_leaving), ShadowToast.getTextOfLatestToast());
+        h.tap(420, 202); // P1 vs P2 on this phone: the lobby's leaving does not send it back to the menu
+        h.waitFor(ArrOfSh_P1_Scene.class, 3);
+        h.tap(680, 55); // Auto
+        h.tap(900, 55); // Next
+        h.waitFor(Buy_P1_Scene.class, 3);
     }
 
     @Test
