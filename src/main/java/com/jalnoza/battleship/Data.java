@@ -78,7 +78,7 @@ public class Data {
 		_sound = prefs.getInteger("sound", 1);
 		_vibro = prefs.getInteger("vibro", 1);
 		AI = prefs.getInteger("AI", 1);
-		score = prefs.getInteger("score", 0);
+		score = prefs.getInteger("score", 75);
 		scorePC = prefs.getInteger("scorePC", 0);
 		battles = prefs.getInteger("battles", 0);
 		i_win = prefs.getInteger("i_win", 0);

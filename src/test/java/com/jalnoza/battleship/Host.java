@@ -2,6 +2,7 @@ package com.jalnoza.battleship;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -162,5 +166,20 @@ public class Host {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frame();
+    }
+
+    /**
+     * The device sends the app to the background and brings it back. The game pauses on the GL
+     * thread (waited for here, as that thread finishes it before drawing again). The device drops
+     * the GL context meanwhile (keeping it on pause is only a request), so the new surface reloads
+     * the managed textures, as AndroidGraphics.onSurfaceCreated does.
+     */
+    public void pauseAndResume() throws InterruptedException {
+        controller.pause();
+        CountDownLatch glThread = new CountDownLatch(1);
+        ((GLSurfaceView) view).queueEvent(glThread::countDown);
+        if (!glThread.await(10, TimeUnit.SECONDS)) throw new AssertionError("GL thread did not pause");
+        controller.resume();
+        Texture.invalidateAllTextures(Gdx.app);
     }
 }
