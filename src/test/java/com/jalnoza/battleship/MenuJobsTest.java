@@ -38,6 +38,7 @@ public class MenuJobsTest {
         h.tap(610, 270);
         h.tap(815, 410);
         h.tap(186, 231);
+        assertEquals(2, h.game().getData().AI);
         h.tap(256, 141);
         assertEquals(0, Data._sound);
         assertEquals(0, h.game().getData()._vibro);
