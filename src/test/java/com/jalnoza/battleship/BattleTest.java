@@ -67,7 +67,7 @@ public class BattleTest {
         List<Rectangle> mines = new ArrayList<>();
         for (int c = 0; c < 100 && mines.size() < 5; c++) {
             Rectangle cell = new Rectangle(43 + 43 * (c / 10), 29 + 43 * (c % 10), 43, 43);
-            boolean free = true;
+            boolean free = c % 10 != 5;
             for (Rectangle a : d.aroundListPlayer) free &= !a.contains(cell.x + 10, cell.y + 10);
             if (free) {
                 h.drag(537 + 86 * mines.size(), 136, cell.x + 21, cell.y + 21);
