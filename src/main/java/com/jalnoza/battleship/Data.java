@@ -116,8 +116,10 @@ public class Data {
 		prefs.flush();
 	}
 
+	/** Rated from the two-player final screen: kept like setRate, and marked for this visit. */
 	public void setRateSave() {
 		_rateSave = true;
+		setRate();
 	}
 
 	/** Empties the player's fleet before the arranged ships are copied in. */

@@ -3,6 +3,7 @@ package com.jalnoza.battleship;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.math.Rectangle;
 
@@ -38,7 +39,11 @@ public class HotSeatTest {
         assertTrue(d._winP1);
         h.tap(900, 100);
         h.run(0.3f);
-        h.tap(380, 250);
+        h.tap(620, 250); // Rate: the store opens and the answer is kept
+        assertEquals("market://details?id=com.jalnoza.battleship",
+                shadowOf(h.activity).getNextStartedActivity().getDataString());
+        assertTrue(d.getRate());
+        h.tap(900, 100);
         h.waitFor(ArrOfSh_P1_Scene.class, 1);
     }
 
