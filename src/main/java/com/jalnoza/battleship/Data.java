@@ -79,7 +79,7 @@ public class Data {
 		_vibro = prefs.getInteger("vibro", 1);
 		AI = prefs.getInteger("AI", 1);
 		score = prefs.getInteger("score", 75);
-		scorePC = prefs.getInteger("scorePC", 0);
+		scorePC = prefs.getInteger("scorePC", 75);
 		battles = prefs.getInteger("battles", 0);
 		i_win = prefs.getInteger("i_win", 0);
 		winPC = prefs.getInteger("winPC", 0);

@@ -73,9 +73,10 @@ public class MenuScene extends Scene implements InputProcessor {
         mAnimRaketa = new AnimatedFrame(res.textureAtlasRaketa, res.textureAtlasRaketa.getWidth(), res.textureAtlasRaketa.getHeight(), 0, 0, 5, 5, 25);
         mAnim_I = new AnimatedFrame(res.textureAtlas_I, res.textureAtlas_I.getWidth(), res.textureAtlas_I.getHeight(), 0, 0, 3, 3, 6);
 
-        // Entering the menu always ends any Bluetooth match, and with it a peer's leaving. Only the
-        // Bluetooth button sets this flag true again.
+        // Entering the menu always ends any Bluetooth match. Only the Bluetooth button sets this
+        // flag true again.
         mData._bluetoothBattle = false;
+        // A peer's leaving ends with the match, so it can't send a later game back to the menu.
         mData._back_in_menu = false;
         // Rocket touch strip in 1024x600 view coordinates: full width, y from 330 to 459.
         RaketaStart = new Rectangle(0, 330, 1024, 129);

@@ -59,7 +59,6 @@ public class BattleTest {
         Host h = Host.start();
         h.waitFor(StartMenuScene.class, 30);
         Data d = h.game().getData();
-        d.score = 100;
         toMode(h, false);
         h.waitFor(BuyScene.class, 2);
         h.drag(580, 404, 150, 250);
@@ -75,7 +74,7 @@ public class BattleTest {
             }
         }
         assertEquals(5, d.minesListPlayer.size());
-        assertEquals(100 - 10 - 7 - 10, d.score);
+        assertEquals(75 - 10 - 7 - 10, d.score);
         h.tap(880, 55);
         GameScene g = h.waitFor(GameScene.class, 2);
         List<Float> planeRows = get(g, "yPositionsPlanePC");
@@ -148,8 +147,8 @@ public class BattleTest {
         h.tap(880, 55);
         loseAll(h, h.waitFor(GameScene.class, 2));
         h.waitFor(GameOverScene.class, 7);
-        assertEquals(10, d.score);
-        assertEquals(40, d.scorePC);
+        assertEquals(75 + 10, d.score);
+        assertEquals(75 - 3 * 10 - 3 * 7 + 40, d.scorePC);
         h.tap(512, 300);
         arrange(h);
         h.waitFor(BuyScene.class, 2);
@@ -157,7 +156,7 @@ public class BattleTest {
         h.tap(880, 55);
         sinkAll(h, h.waitFor(GameScene.class, 2));
         assertEquals(40, h.waitFor(WinnerScene.class, 3).score);
-        assertEquals(50, d.score);
+        assertEquals(75 + 10 + 40, d.score);
     }
 
     /** From the start menu through Play, Android and the mode, then Auto and Next. */
