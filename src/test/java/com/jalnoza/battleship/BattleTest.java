@@ -80,6 +80,7 @@ public class BattleTest {
         List<Float> planeRows = get(g, "yPositionsPlanePC");
         planeRows.clear();
         planeRows.add(115f);
+        BattleTest.<List<Rectangle>>get(g, "AirDefensePC_List").clear(); // the computer's bands can't down our plane
 
         h.run(1);
         h.down(320, 540);
