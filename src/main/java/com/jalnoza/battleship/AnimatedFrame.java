@@ -139,7 +139,8 @@ public class AnimatedFrame {
 
                     pingPongDirection *= -1;
 
-                    frameIndex += pingPongDirection;
+                    // A single frame has nowhere to turn to.
+                    if (totalFrames > 1) frameIndex += pingPongDirection;
 
                     pingPongPhase = (pingPongPhase + 1) % 2;
                 }

@@ -1146,8 +1146,7 @@ private void PerehodStart() {
     @Override
 
     public void dispose() {
-
-
+        batch.dispose();
     }
 
 

@@ -292,6 +292,7 @@ public class BluetoothScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override

@@ -124,13 +124,16 @@ public class Button extends InputAdapter {
 		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 		int touthId = pointer;
 		// Fires only when the owning finger lifts inside the area. Returning true stops the event
-		// reaching later processors.
+		// reaching later processors. Lifted elsewhere, the finger only lets the button go.
 		if (contains(touthX, touthY) && lastFingerId == touthId) {
 			isState = false;
 			lastFingerId = -1;
 			if (sound_2 != null && Data._sound == 1) sound_2.play(1f);
 			listener.onTouthUp();
 			return true;
+		} else if (lastFingerId == touthId) {
+			isState = false;
+			lastFingerId = -1;
 		}
 		return false;
 	}

@@ -446,7 +446,7 @@ public class BuyScene extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	/**

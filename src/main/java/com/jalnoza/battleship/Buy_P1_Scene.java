@@ -927,6 +927,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 	
 	ArrayList<String> yAirDefStrList = new ArrayList<String>();

@@ -797,7 +797,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 
 	@Override

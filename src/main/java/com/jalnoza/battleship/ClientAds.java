@@ -49,8 +49,8 @@ public class ClientAds implements AdsResolver{
                 String response = "";
                 String url = "http://houseads.example/getads.php?t=YOUR_ADS_TOKEN";
                 try {
-                    // get() blocks the posted runnable until the request ends. On interruption or
-                    // failure, response stays empty and is still parsed.
+                    // get() blocks this thread, not the UI thread, until the request ends. On
+                    // interruption or failure, response stays empty and is still parsed.
                     response = new ClientRequest().execute(url).get();
 
                 } catch (InterruptedException e) {
@@ -92,7 +92,7 @@ public class ClientAds implements AdsResolver{
 
             }
         };
-        handlerClient.post(r);
+        new Thread(r).start();
     }
 
 

@@ -161,7 +161,7 @@ public class FinalScene_P1 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     @Override
     public Scene setScene(int scene){

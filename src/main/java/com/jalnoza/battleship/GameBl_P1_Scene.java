@@ -426,7 +426,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
             // dropped.
             if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {
                 _planeGo1 = false;
-                xFlight1 = -26;
+                xFlight1 = -135;
                 _tapBtnPlane2 = true;
                 mData.yFlightPathList_P1.remove(0);
                 _createTorpedo1 = true;
@@ -435,7 +435,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
             // the button is re-enabled.
             if (xFlight1 > 1724 && _planeGo1 && _plane_crash1) {
                 _planeGo1 = false;
-                xFlight1 = -26;
+                xFlight1 = -135;
                 _plane_crash1 = false;
                 _tapBtnPlane2 = true;
                 mData.yFlightPathList_P1.remove(0);
@@ -459,7 +459,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
                 _torpedoGo1 = false;
                 xTorpedo1 = 495;
                 _shot_p2 = false;
-                mData._player_shoots = 1;
+                mData._player_shoots = 2;
             }
 
             if (_timerStartScene) {
@@ -1756,7 +1756,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

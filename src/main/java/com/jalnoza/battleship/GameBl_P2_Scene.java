@@ -283,13 +283,13 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
             }
             if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {//P1
                 _planeGo1 = false;
-                xFlight1 = -26;
+                xFlight1 = -135;
                 mData.yFlightPathList_P1.remove(0);
                 _createTorpedo1 = true;
             }
             if (xFlight1 > 1724 && _planeGo1 && _plane_crash1) {
                 _planeGo1 = false;
-                xFlight1 = -26;
+                xFlight1 = -135;
                 _plane_crash1 = false;
                 mData.yFlightPathList_P1.remove(0);
                 _shot_p1 = true;
@@ -309,7 +309,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                 _torpedoGo1 = false;
                 xTorpedo1 = 495;
                 _shot_p1 = true;
-                mData._player_shoots = 1;
+                mData._player_shoots = 2;
             }
             if (_timerStartScene)
                 TimerStartScene = TimerStartScene + deltaTime;
@@ -1661,6 +1661,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class GameOverScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     @Override
     public Scene setScene(int scene){

@@ -1044,7 +1044,7 @@ public class GameScene extends Scene implements InputProcessor{
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }  
     
     @Override
@@ -2534,9 +2534,12 @@ public class GameScene extends Scene implements InputProcessor{
 	  
 	  private void buy_AirDefensePC(){
 		  int q = (int) (Math.random()*yPositionsAirDefensePC_Start.size());
+		  // A taken row means drawing again; that draw makes the purchase.
 		  for( Float _y : list_of_entrenched_positions){
-			  if(_y == yPositionsAirDefensePC_Start.get(q))
+			  if(_y.equals(yPositionsAirDefensePC_Start.get(q))){
 			  buy_AirDefensePC();
+			  return;
+			  }
 		  }
 	  
 		  // The band is two rows tall from its y and runs from x 440 across the computer field.

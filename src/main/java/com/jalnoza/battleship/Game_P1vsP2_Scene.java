@@ -361,7 +361,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			// thrown plane 1
 			if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {
 				_planeGo1 = false;
-				xFlight1 = -26;
+				xFlight1 = -135;
 				mData.yFlightPathList_P1.remove(0);
 				_tapBtnPlane2 = true;
 				_createTorpedo1 = true;
@@ -370,7 +370,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			// player 2, because its torpedo was cancelled.
 			if (xFlight1 > 1724 && _planeGo1 && _plane_crash1) {
 				_planeGo1 = false;
-				xFlight1 = -26;
+				xFlight1 = -135;
 				_plane_crash1 = false;
 				mData.yFlightPathList_P1.remove(0);
 				_shot_p1 = true;
@@ -1487,6 +1487,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		mg.actionResolver.setVisibleAdvt(true);
+		batch.dispose();
 	}
 	
 	

@@ -25,7 +25,7 @@ public class Help_Scene extends Scene implements InputProcessor {
     private Button buttonBack;
     private boolean _back = false;
     private float speed;
-    private boolean  _odin_raz, _finger_touch;
+    private boolean  _odin_raz = true, _finger_touch;
     private float x_finger,y_finger,y_finger_current,y_finger_next;
     private float y_text = -560;
     public Help_Scene(MyGdxGame scene) {
@@ -151,7 +151,7 @@ public class Help_Scene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
     @Override
     public Scene setScene(int scene){

@@ -81,6 +81,8 @@ public class HouseAdsScene extends Scene implements InputProcessor {
     @Override
     public void present(float deltaTime) {
         update(deltaTime);
+        // A bad image has already switched to the start menu and released this batch.
+        if (mg.getScene() != this) return;
 
         batch.setProjectionMatrix(mg.getCamera().combined);
         batch.begin();
@@ -107,7 +109,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

@@ -8,6 +8,6 @@ public interface IButton {
     void onTouthUp();
     void onTouthMoved();
     void onTouthDown();
-    /** A finger slid off a RadioButton. */
+    /** A finger slid off a RadioButton, or was lifted outside it. */
     default void offState() {}
 }

@@ -39,9 +39,10 @@ public class ManagerResources {
 
     /**
      * Must run before startRestoring, which draws fon, wait and mAnimWait. Language 0 uses gfx/;
-     * any other value uses gfx/rus/.
+     * any other value uses gfx/rus/. The textures of an earlier call are released first.
      */
     public void prepareRestore() {
+        if (isLoadedTexture) dispose();
         fon = new TextureRegion(new Texture(Gdx.files.internal("gfx/Bumaga.png")));
         if (mApp.getResources().getLanguage() == 0) {
             wait = new TextureRegion(new Texture(Gdx.files.internal("gfx/Wait.png")));
@@ -80,9 +81,16 @@ public class ManagerResources {
     }
 
     public void dispose() {
+        if (isLoadedTexture) {
+            fon.getTexture().dispose();
+            wait.getTexture().dispose();
+            pointAtlas.dispose();
+        }
         isLoadedTexture = false;
-        mRestoreStage.clear();
-        mRestoreStage.dispose();
+        if (mRestoreStage != null) {
+            mRestoreStage.clear();
+            mRestoreStage.dispose();
+        }
     }
 
     public static interface RestoringFinished {

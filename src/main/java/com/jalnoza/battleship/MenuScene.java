@@ -309,16 +309,17 @@ public class MenuScene extends Scene implements InputProcessor {
 
         batch.end();
 
-        // The switch happens after batch.end(), so the batch is never left open.
+        // The switch happens after batch.end(), so the batch is never left open. Only one scene
+        // is made, even if a second button was pressed during the fade.
         if (_timerPerehod && TimerPerehod > 0.55) {
             if (_back) mg.setScene(new StartMenuScene(mg));
 
-            if (_help) mg.setScene(new Help_Scene(mg));
+            else if (_help) mg.setScene(new Help_Scene(mg));
 
-            if (_player_vs_android) mg.setScene(new ModeScene(mg));
+            else if (_player_vs_android) mg.setScene(new ModeScene(mg));
 
-            if (_p1_vs_p2) mg.setScene(new ArrOfSh_P1_Scene(mg));
-            if (_bluetooth) mg.setScene(new BluetoothScene(mg));
+            else if (_p1_vs_p2) mg.setScene(new ArrOfSh_P1_Scene(mg));
+            else if (_bluetooth) mg.setScene(new BluetoothScene(mg));
         }
     }
 
@@ -387,6 +388,7 @@ public class MenuScene extends Scene implements InputProcessor {
     public void dispose() {
         // The rocket sound may still be playing when the menu is left.
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override

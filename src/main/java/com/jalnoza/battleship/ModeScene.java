@@ -208,17 +208,18 @@ public class ModeScene extends Scene implements InputProcessor {
         batch.end();
         // The switch happens after batch.end() and while Perehod's last frame, 0.25–0.6 s, is
         // fully covering the screen. setScene disposes this scene, which stops the rocket sound.
+        // Only one scene is made, even if a second button was pressed during the fade.
         if (_timerPerehod && TimerPerehod > 0.55)
         {
             if (_back)
             {
                 mg.setScene(new MenuScene(mg));
             }
-            if (_classic)
+            else if (_classic)
             {
                 mg.setScene(new Arrangement_of_ships_Scene(mg));
             }
-            if (_advanced)
+            else if (_advanced)
             {
                 mg.setScene(new Arrangement_of_ships_Scene(mg));
             }
@@ -295,6 +296,7 @@ public class ModeScene extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.sRocket.stop();
+        batch.dispose();
     }
 
     @Override

@@ -71,6 +71,9 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 	public void dispose() {
 		mResources.disposeSound();
 		scene.dispose();
+		batch.dispose();
+		fonBack.dispose();
+		mManagerResources.dispose();
 	}
 
 	@Override

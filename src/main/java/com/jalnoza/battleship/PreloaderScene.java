@@ -72,8 +72,8 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		if (updateCount < 10)
 			updateCount++;
 
-		// stopTimeCount grows only while loading is still running.
-		if (startLoad && !setNewScene)
+		// stopTimeCount grows from the start of loading, so the logo shows for at least 3 s.
+		if (startLoad)
 			stopTimeCount += deltaTime;
 		if (startLoad && stopTimeCount - startTimeCount >= 3 && setNewScene && !setNewSceneTrue)
 			if (MyGdxGame.isHouseAds) {
@@ -109,6 +109,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.getManager().unload("gfx/logo.png");
+		batch.dispose();
 	}
 
 	@Override

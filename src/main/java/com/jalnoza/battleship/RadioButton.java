@@ -175,7 +175,8 @@ public class RadioButton extends InputAdapter {
 		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
 		int touthId = pointer;
-		// Releasing inside the button with the owning finger switches to the other state.
+		// Releasing inside the button with the owning finger switches to the other state; released
+		// outside, it lets the button go as a drag out does.
 		if (contains(touthX, touthY) && lastFingerId == touthId) {
 			if (isState1_1) {
 				isState1_1 = false;
@@ -190,7 +191,17 @@ public class RadioButton extends InputAdapter {
 				sound_1.play(1.0f);
 			}
 			listener.onTouthUp();
-		} 
+		} else if (lastFingerId == touthId) {
+			if (isState1_1) {
+				isState1_1 = false;
+				isState1_0 = true;
+			} else if (isState2_1) {
+				isState2_1 = false;
+				isState2_0 = true;
+			}
+			lastFingerId = -1;
+			listener.offState();
+		}
 		return false;
 	}
 	

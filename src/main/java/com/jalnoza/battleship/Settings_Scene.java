@@ -401,7 +401,7 @@ public class Settings_Scene extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 
 	@Override

@@ -277,6 +277,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
 	public void dispose() {
 		// Stops the rocket sound so it does not carry into the next scene.
 		res.sRocket.stop();
+		batch.dispose();
 	}
 
 	@Override

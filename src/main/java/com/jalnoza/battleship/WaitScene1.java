@@ -159,7 +159,7 @@ public class WaitScene1 extends Scene implements InputProcessor{
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

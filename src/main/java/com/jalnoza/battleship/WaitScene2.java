@@ -156,7 +156,7 @@ public class WaitScene2 extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalnoza.battleship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The house ad at start, served by HouseAdsStub, and the banner stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,30 @@ public class AdsTest {
         Host.start().waitFor(StartMenuScene.class, 30);
         server.stop();
         Host.start().waitFor(StartMenuScene.class, 30);
+    }
+
+    /** The ad server takes a request and answers nothing for 30 s; the game goes on meanwhile. */
+    @Test
+    public void aSilentAdServerHoldsNothingUp() throws Exception {
+        AtomicBoolean gaveUp = new AtomicBoolean();
+        CountDownLatch done = new CountDownLatch(1);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket request = silent.accept()) {
+                    gaveUp.set(!done.await(30, TimeUnit.SECONDS));
+                } catch (Exception e) {
+                    // the test is over
+                }
+            }).start();
+            System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            Host.start().waitFor(StartMenuScene.class, 30);
+            assertFalse(gaveUp.get());
+        } finally {
+            done.countDown();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test

@@ -99,19 +99,22 @@ public class Host {
         return game().getScene();
     }
 
+    /** The display's frame time: 16 ms at 60 Hz, 8 ms at 120 Hz. */
+    public int frameMillis = 16;
+
     /**
-     * One frame: 1/60 s passes on the device's clock, posted work runs, the game renders. While
-     * assets load on libGDX's loader thread, the frame also takes 1/60 s of real time.
+     * One frame: a frame time passes on the device's clock, posted work runs, the game renders.
+     * While assets load on libGDX's loader thread, the frame also takes that long in real time.
      */
     public void frame() {
         if (!game().getResources().getManager().isFinished()) {
             try {
-                Thread.sleep(16);
+                Thread.sleep(frameMillis);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMillis));
         graphics.onDrawFrame(gl10);
     }
 
@@ -160,6 +163,12 @@ public class Host {
         down(x0, y0);
         for (int i = 1; i <= 10; i++) move(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
         up(x1, y1);
+    }
+
+    /** The device closes the app: the GL thread's last frame pauses the game and disposes it. */
+    public void close() {
+        game().pause();
+        game().dispose();
     }
 
     public void back() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class HotSeatTest {
         h.waitFor(StartMenuScene.class, 30);
         Data d = h.game().getData();
         Game_P1vsP2_Scene g = toBattle(h, false);
+        long drawing = BufferUtils.getAllocatedBytesUnsafe();
         assertEquals(1, d._player_shoots);
         shoot(h, g, free(d.shipListPlayer2), 2);
         assertEquals(2, d._player_shoots);
@@ -45,6 +47,7 @@ public class HotSeatTest {
         assertTrue(d.getRate());
         h.tap(900, 100);
         h.waitFor(ArrOfSh_P1_Scene.class, 1);
+        assertEquals(drawing, BufferUtils.getAllocatedBytesUnsafe());
     }
 
     @Test

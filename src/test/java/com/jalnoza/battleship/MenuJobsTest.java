@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.badlogic.gdx.utils.BufferUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,6 +126,35 @@ public class MenuJobsTest {
         h.run(0.5f);
         assertSame(start, h.scene());
         assertTrue(start.TimerStartScene > shown);
+        h.close();
+    }
+
+    @Test
+    public void aButtonLetGoOutsideComesUpAndDoesNothing() throws Exception {
+        Host h = Host.start();
+        StartMenuScene start = h.waitFor(StartMenuScene.class, 30);
+        Button play = (Button) field(start, "buttonPlay");
+        h.down(320, 80);
+        assertTrue(play.getState());
+        h.up(600, 250);
+        assertFalse(play.getState());
+        h.run(1);
+        assertSame(start, h.scene());
+    }
+
+    @Test
+    public void screensLeftGiveBackTheirDrawingMemory() {
+        Host h = Host.start();
+        h.waitFor(StartMenuScene.class, 30);
+        long drawing = BufferUtils.getAllocatedBytesUnsafe();
+        openSettings(h);
+        h.back();
+        h.waitFor(StartMenuScene.class, 2);
+        h.tap(320, 80);
+        h.waitFor(MenuScene.class, 2);
+        h.back();
+        h.waitFor(StartMenuScene.class, 2);
+        assertEquals(drawing, BufferUtils.getAllocatedBytesUnsafe());
     }
 
     static boolean ambience(Host h) {

@@ -18,6 +18,14 @@ public class StartTest {
         assertEquals(0, host.game().getResources().getLanguage());
     }
 
+    /** At 144 Hz the assets are in before 3 s have passed; the logo still gives way. */
+    @Test
+    public void fastDisplayLeavesTheSplashToo() {
+        Host host = Host.start();
+        host.frameMillis = 7;
+        host.waitFor(StartMenuScene.class, 30);
+    }
+
     @Test
     @Config(qualifiers = "ru")
     public void russianDeviceGetsRussianArt() {
