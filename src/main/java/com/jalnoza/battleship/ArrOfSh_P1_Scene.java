@@ -440,7 +440,7 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		// frame (0.25 to 0.6).
 		if(_timerPerehod && TimerPerehod > 0.55){// переход к другой сцене
 			if(_back) mg.setScene(new MenuScene(mg)); 
-			if(_next) mg.setScene(new Buy_P1_Scene(mg)); 
+			else if(_next) mg.setScene(new Buy_P1_Scene(mg)); 
 			if(mData._back_in_menu) mg.setScene(new MenuScene(mg));
 		}
 	}

@@ -429,7 +429,7 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
                 if(!mData._bluetoothBattle) mg.setScene(new Buy_P1_Scene(mg));
                 if(mData._bluetoothBattle)mg.setScene(new MenuScene(mg));
             }
-            if (_next) {
+            else if (_next) {
                 mg.setScene(new Buy_P2_Scene(mg));
             }
             // Set by read when "5" arrives, or already set when the scene was built. It leads to

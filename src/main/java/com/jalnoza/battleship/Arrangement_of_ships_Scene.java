@@ -405,7 +405,7 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 		// not left open.
 		if(_timerPerehod && TimerPerehod > 0.55) {
 			if(_back){mg.setScene(new ModeScene(mg));}
-			if(_next){
+			else if(_next){
                 if(!mData.classic){mg.setScene(new BuyScene(mg));}
                 else{mg.setScene(new GameScene(mg));}
 

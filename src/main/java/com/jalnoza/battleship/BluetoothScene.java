@@ -209,7 +209,7 @@ public class BluetoothScene extends Scene implements InputProcessor {
             if (_back)
                 setScene(2); // MenuScene
 
-            if (_next)
+            else if (_next)
                 setScene(numberScene);
 
             // exit to MainMenu

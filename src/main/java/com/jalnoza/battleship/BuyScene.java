@@ -126,9 +126,10 @@ public class BuyScene extends Scene implements InputProcessor{
 									@Override
 									public void onTouthUp() {
 										// Reset refunds everything bought in this scene by
-										// restoring the balance captured on entry, then rebuilds
-										// all draggable items.
+										// restoring and saving the balance captured on entry,
+										// then rebuilds all draggable items.
 										mData.score=Coins;
+										mData.setScore(mData.score);
 										setStartPositionPlanes();
 										setStartPositionAirDefense();
 										setStartPositionMines();
@@ -428,7 +429,7 @@ public class BuyScene extends Scene implements InputProcessor{
 			if(_back){
 				mg.setScene(new Arrangement_of_ships_Scene(mg));
 			}
-			if(_play){
+			else if(_play){
 				mg.setScene(new  GameScene(mg));
 			}
 		}

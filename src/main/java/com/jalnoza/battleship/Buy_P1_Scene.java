@@ -381,7 +381,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 				{
 					if(_back)
 				    mg.setScene(new ArrOfSh_P1_Scene(mg));
-					if(_next)
+					else if(_next)
 					{
 					 if(!mData._bluetoothBattle)	
 					 mg.setScene(new ArrOfSh_P2_Scene(mg));

@@ -523,7 +523,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 			if (_back==true)
 			mg.setScene(new ArrOfSh_P2_Scene(mg));
 			
-			if (_next==true) {
+			else if (_next==true) {
 				if (mData._bluetoothBattle==false)
 				mg.setScene(new Game_P1vsP2_Scene(mg));
 				if (mData._bluetoothBattle==true) {

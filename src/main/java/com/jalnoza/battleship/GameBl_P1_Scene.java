@@ -135,8 +135,8 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
     private boolean _plane_crash1;
     private Float yTorpedo2;
     private Float yTorpedo1;
-    private int xTorpedo2 = 550;
-    private int xTorpedo1 = 495;
+    private float xTorpedo2 = 550;
+    private float xTorpedo1 = 495;
     private boolean _torpedoGo2;
     private boolean _torpedoGo1;
     private Rectangle torpedo2;
@@ -585,9 +585,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         if (!isPopupPause) {
 
             if (_torpedoGo2) {
-                // xTorpedo2 is an int, so the compound assignment truncates each step. At 60 fps,
-                // 550 - 2.5 = 547.5 becomes 547, a 3 px step. xTorpedo1 instead steps 2 px, since
-                // 495 + 2.5 becomes 497.
+                // Both torpedoes move 150 px/s at any frame rate, so the two phones keep in step.
                 xTorpedo2 -= 150 * deltaTime;
                 torpedo2.set(xTorpedo2, yTorpedo2, 55, 43);
                 batch.draw(res.textureTorpedoPC, xTorpedo2, yTorpedo2);

@@ -413,9 +413,8 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
         if (!isPopupPause) {
             //Torpedo for player_2
             if (_torpedoGo2) {//P2
-                // xTorpedo2 is an int, so each step is truncated: at deltaTime 0.016, the 2.4 px
-                // step takes 550 to 547.
-                xTorpedo2 = (int) (xTorpedo2 - 150 * deltaTime);
+                // Both torpedoes move 150 px/s at any frame rate, so the two phones keep in step.
+                xTorpedo2 = xTorpedo2 - 150 * deltaTime;
                 torpedo2.set(xTorpedo2, yTorpedo2, 55, 43);
                 batch.draw(res.textureTorpedoPC, xTorpedo2, yTorpedo2);
             }
@@ -475,7 +474,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
             }
             //Torpedo for player_1
             if (_torpedoGo1) {//P1
-                xTorpedo1 = (int) (xTorpedo1 + 150 * deltaTime);
+                xTorpedo1 = xTorpedo1 + 150 * deltaTime;
                 torpedo1.set(xTorpedo1, yTorpedo1, 55, 43);
                 batch.draw(res.textureTorpedo, xTorpedo1, yTorpedo1);
             }
@@ -579,7 +578,8 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
     private String mass;
     private Number mNumperPlane, mNumperAirDef;
     int kol_ships;
-    private int j_pobeda_Player1, j_pobeda_Player2, xTorpedo2 = 550, xTorpedo1 = 495, pricel_draw;
+    private int j_pobeda_Player1, j_pobeda_Player2, pricel_draw;
+    private float xTorpedo2 = 550, xTorpedo1 = 495;
     private float x_texture1, y_texture1, x_texture2, y_texture2, x_ranen1, y_ranen1, x_ranen2, y_ranen2, x_pricel, y_pricel;
     private float x_finger, y_finger, x_animBoom1, y_animBoom1, x_animBoom2, y_animBoom2, x_animMine, y_animMine;
     float TimerStartScene, TimerPerehod;

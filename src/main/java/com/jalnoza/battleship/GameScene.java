@@ -458,6 +458,7 @@ public class GameScene extends Scene implements InputProcessor{
         	Shot_3 = false;
         	Shot_4 = false;
         	nextShot = true;
+        	bHit = true;
         }
         if (_timerPC)
         	timerCrashPC += deltaTime;
@@ -1035,9 +1036,9 @@ public class GameScene extends Scene implements InputProcessor{
         if(_timerPerehod && TimerPerehod > 0.10*5 + 0.05){
         	if(_win)
         		mg.setScene(new WinnerScene(mg));
-        	if(_gameOv)
+        	else if(_gameOv)
         		mg.setScene(new GameOverScene(mg));
-        	if(_back)
+        	else if(_back)
         		mg.setScene(new MenuScene(mg));
         }
     }    
@@ -1074,10 +1075,18 @@ public class GameScene extends Scene implements InputProcessor{
 			 x_finger = (Gdx.input.getX()- MyGdxGame.svX)*1024/MyGdxGame.svW;
 			 y_finger = 600 - (Gdx.input.getY()- MyGdxGame.svY)*600/MyGdxGame.svH;
 			 
+			Rectangle tapped = null;
 		    for(Rectangle c : cells){
-		    if (c.contains(x_finger, y_finger))
+		    if (c.contains(x_finger, y_finger)) {
 		       isUp = true;
+		       tapped = c;
+		    }
 		      }
+		    // A tap on a grid line is one shot, at the last cell under it, where the sight was.
+		    if (tapped != null) {
+		       x_finger = tapped.getX() + 10;
+		       y_finger = tapped.getY() + 10;
+		    }
 			}
         }
 		return false;

@@ -75,12 +75,12 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 	private boolean _tapBtnPlane2 = true;
 
 	private boolean _createTorpedo1 = true;
-	private int xTorpedo1 = 495;
+	private float xTorpedo1 = 495;
 	private Float yTorpedo1;
 	private Rectangle torpedo1, torpedo2;
 	private boolean _torpedoGo1;
 	private Float yTorpedo2;
-	private int xTorpedo2 = 550;
+	private float xTorpedo2 = 550;
 	private boolean _createTorpedo2 = true;
 	private boolean _torpedoGo2;
 
@@ -552,9 +552,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 
 			// draw torpedo P2-P1
 			if (_torpedoGo2) {
-				// The int cast drops the fraction each frame. At 60 fps 150 * delta is 2.5, so
-				// this torpedo moves 3 px (547.5 becomes 547) and torpedo 1 moves 2 px.
-				xTorpedo2 = (int) (xTorpedo2 - (150 * delta));
+				// Both torpedoes move 150 px/s at any frame rate.
+				xTorpedo2 = xTorpedo2 - (150 * delta);
 				torpedo2.set(xTorpedo2, yTorpedo2, 55, 43);
 				batch.draw(res.textureTorpedoPC, xTorpedo2, yTorpedo2);
 			}
@@ -622,7 +621,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 
 			// draw torpedo P1-P2
 			if (_torpedoGo1) {
-				xTorpedo1 = (int) (xTorpedo1 + (150 * delta));
+				xTorpedo1 = xTorpedo1 + (150 * delta);
 				torpedo1.set(xTorpedo1, yTorpedo1, 55, 43);
 				batch.draw(res.textureTorpedo, xTorpedo1, yTorpedo1);
 			}
@@ -777,17 +776,18 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 					res.sPlaneGo.play();
 				}
 			}
-			// shots at the cells of each field
+			// shots at the cells of each field; the cell's corner + 10 lies in that cell only, so
+			// a tap on a grid line is one shot
 			for (Rectangle _cell : cellsPlayer1) {
 				if (_cell.contains(x_finger, y_finger)) {
 					if (_shot_p1)
-						Shot_P1(x_finger, y_finger);
+						Shot_P1(_cell.getX() + 10, _cell.getY() + 10);
 				}
 			}
 			for (Rectangle _cell : cellsPlayer2) {
 				if (_cell.contains(x_finger, y_finger)) {
 					if (_shot_p2)
-						Shot_P2(x_finger, y_finger);
+						Shot_P2(_cell.getX() + 10, _cell.getY() + 10);
 				}
 			}
 			return false;

@@ -69,7 +69,8 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 
 	@Override
 	public void dispose() {
-		mResources.disposeSound();
+		// The sounds exist only once loading has completed; the app may close on the splash.
+		if (mResources.gulls != null) mResources.disposeSound();
 		scene.dispose();
 		batch.dispose();
 		fonBack.dispose();

@@ -202,7 +202,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
 			if(_timerPerehod && TimerPerehod > 0.55){
 				if(_play)
 					mg.setScene(new MenuScene(mg));
-				if(_settings)
+				else if(_settings)
 					mg.setScene(new Settings_Scene(mg));
 			}
 		

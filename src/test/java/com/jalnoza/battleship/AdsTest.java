@@ -93,8 +93,12 @@ public class AdsTest {
         CountDownLatch done = new CountDownLatch(1);
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
-                try (Socket request = silent.accept()) {
-                    gaveUp.set(!done.await(30, TimeUnit.SECONDS));
+                try {
+                    while (true) {
+                        try (Socket request = silent.accept()) {
+                            if (!gaveUp.get() && !done.await(30, TimeUnit.SECONDS)) gaveUp.set(true);
+                        }
+                    }
                 } catch (Exception e) {
                     // the test is over
                 }

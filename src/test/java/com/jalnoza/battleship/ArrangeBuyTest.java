@@ -101,11 +101,15 @@ public class ArrangeBuyTest {
 
         h.tap(580, 55);
         assertEquals(75, d.score);
+        assertEquals(75, new Data().score);
         assertTrue(d.yFlightPathList.isEmpty() && d.yLineOfDefenseList.isEmpty() && d.minesListPlayer.isEmpty());
         h.drag(580, 404, 150, 250);
         assertEquals(65, d.score);
+        h.tap(880, 55); // Play, then Back before the fade ends: only Back is taken
         h.tap(35, 550);
         h.waitFor(Arrangement_of_ships_Scene.class, 2);
+        h.run(1);
+        assertTrue(h.scene() instanceof Arrangement_of_ships_Scene);
         assertEquals(75, d.score);
     }
 

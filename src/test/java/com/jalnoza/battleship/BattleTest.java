@@ -102,6 +102,24 @@ public class BattleTest {
         assertFalse(open[twin]);
     }
 
+    /** A tap on the line between two decks of a ship is one shot, at the cell the sight shows. */
+    @Test
+    public void aTapOnAGridLineIsOneShot() {
+        Host h = Host.start();
+        h.waitFor(StartMenuScene.class, 30);
+        GameScene g = toBattle(h);
+        boolean[] open = get(g, "bool");
+        int c = 0;
+        while (!(onShip(g, c) && (c % 10 < 9 && onShip(g, c + 1) || c < 90 && onShip(g, c + 10)))) c++;
+        int next = c % 10 < 9 && onShip(g, c + 1) ? c + 1 : c + 10;
+        for (int i = 0; i < 60 && !g.nextShot; i++) h.frame();
+        if (next == c + 1) h.tap(580 + 43 * (c / 10), 29 + 43 * (next % 10));
+        else h.tap(559 + 43 * (next / 10), 50 + 43 * (c % 10));
+        h.run(1);
+        assertTrue(open[c]);
+        assertFalse(open[next]);
+    }
+
     @Test
     public void pauseNoGoesOnAndYesLeavesToTheMenu() {
         Host h = Host.start();

@@ -32,8 +32,9 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Test host: runs the launcher under Robolectric, the Android host, and plays the device's part.
  * Stand-ins: a GPU that accepts every GL call (GL20 and GL10 proxies, and checkGL20 answering
- * true), a media decoder that knows every file, and the GL thread's frames, one per 1/60 s of the
- * main looper's clock. Touches and keys go to the game view as MotionEvents and KeyEvents.
+ * true), a media decoder that knows every file, and the GL thread's frames, one per frame time
+ * (frameMillis) of the main looper's clock. Touches and keys go to the game view as MotionEvents
+ * and KeyEvents.
  * Tests using it need @Config(shadows = Host.GpuShadow.class, instrumentedPackages = ...).
  */
 public class Host {

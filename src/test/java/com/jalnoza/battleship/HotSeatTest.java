@@ -73,6 +73,22 @@ public class HotSeatTest {
         assertFalse(open[hit]);
     }
 
+    /** At 166 Hz a frame moves a torpedo less than a pixel; it still crosses the field. */
+    @Test
+    public void aTorpedoCrossesTheFieldOnAFastDisplay() {
+        Host h = Host.start();
+        h.waitFor(StartMenuScene.class, 30);
+        h.frameMillis = 6;
+        Data d = h.game().getData();
+        Game_P1vsP2_Scene g = toBattle(h, false);
+        d.yFlightPathList_P1.add(244f); // as a plane bought on row 244 leaves it
+        h.run(1);
+        h.tap(80, 540);
+        for (int i = 0; i < 60 * 20 && !d.yFlightPathList_P1.isEmpty(); i++) h.frame();
+        for (int i = 0; i < 60 * 20 && BattleTest.<Boolean>get(g, "_torpedoGo1"); i++) h.frame();
+        assertFalse(BattleTest.<Boolean>get(g, "_torpedoGo1"));
+    }
+
     /**
      * Menu, P1vsP2, then each player's Auto and Next, and Next in each shop. With planes, P1 buys a
      * plane on row 244, P2 an air defence there and a plane on the lowest row with a ship of P1.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.Test;
@@ -126,6 +128,17 @@ public class MenuJobsTest {
         h.run(0.5f);
         assertSame(start, h.scene());
         assertTrue(start.TimerStartScene > shown);
+        h.close();
+    }
+
+    /** Nothing in the game takes Back on the splash, so the activity finishes and the app closes. */
+    @Test
+    public void backOnTheSplashClosesTheApp() {
+        Host h = Host.start();
+        h.run(1);
+        h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        h.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(h.activity.isFinishing());
         h.close();
     }
 
