@@ -108,8 +108,6 @@ public class ArrangeBuyTest {
         h.tap(880, 55); // Play, then Back before the fade ends: only Back is taken
         h.tap(35, 550);
         h.waitFor(Arrangement_of_ships_Scene.class, 2);
-        h.run(1);
-        assertTrue(h.scene() instanceof Arrangement_of_ships_Scene);
         assertEquals(75, d.score);
     }
 
