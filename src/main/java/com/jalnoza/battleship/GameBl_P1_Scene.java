@@ -242,8 +242,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
                 // Leaving counts only once setup is done (_shot). The opponent gets 8000 and this
                 // side goes to the menu. Before that, Yes only closes the popup.
                 if (_shot) {
-                    String msg = "8000" + " " + "2" + " " + "2";
-                    send(msg);
+                    send("8000" + " " + "2" + " " + "2");
                     _timerPerehod = true;
                     _back = true;
                 }
@@ -253,8 +252,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
             public void onNo() {
                 if (isPopupPause) {
                     setPauseOff();
-                    String msg = "3200";
-                    send(msg);
+                    send("3200");
                 }
             }
         });
@@ -529,9 +527,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         int i;
         for (i = 0; i < mData.minesListPlayer1.size(); i++) {
             Rectangle rectTemp = mData.minesListPlayer1.get(i);
-            float xM = rectTemp.getX();
-            float yM = rectTemp.getY();
-            batch.draw(res.textureMina, xM, yM);
+            batch.draw(res.textureMina, rectTemp.getX(), rectTemp.getY());
         }
         int i2 = 0;
         for (int i4 = 0; i4 < xTextures2.size() && i4 < yTextures2.size(); i4++) {
@@ -767,8 +763,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
                 _tapBtnPlane2 = false;
                 String xStr = String.valueOf(x_finger);
                 String yStr = String.valueOf(y_finger);
-                String xyShot = "7000" + " " + xStr + " " + yStr;
-                send(xyShot);
+                send("7000" + " " + xStr + " " + yStr);
                 if (_sound == 1) {
                     res.sPlaneGo.play();
                 }
@@ -780,8 +775,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
                 if (_cell.contains(x_finger, y_finger) && _shot_p2) {
                     String xStr = String.valueOf(_cell.getX() + 10);
                     String yStr = String.valueOf(_cell.getY() + 10);
-                    String xyShot = "2000" + " " + xStr + " " + yStr;
-                    send(xyShot);
+                    send("2000" + " " + xStr + " " + yStr);
                     Shot_P2(_cell.getX() + 10, _cell.getY() + 10);
                 }
             }
@@ -1387,20 +1381,12 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         int i = 0;
         shipListPlayer1 = new ArrayList<Rectangle>();
         aroundListPlayer1 = new ArrayList<Rectangle>();
-        for (Rectangle _shipListP1 : mData.shipListPlayer1) {
-            shipListPlayer1.add(_shipListP1);
-            int x = (int) _shipListP1.getX();
-            int y = (int) _shipListP1.getY();
-            int width = (int) _shipListP1.getWidth();
-            int height = (int) _shipListP1.getHeight();
-            String _x = String.valueOf(x);
-            String _y = String.valueOf(y);
-            String _width = String.valueOf(width);
-            String _height = String.valueOf(height);
-            _xStr[i] = _x;
-            _yStr[i] = _y;
-            _widthStr[i] = _width;
-            _heightStr[i] = _height;
+        for (Rectangle _shipP1 : mData.shipListPlayer1) {
+            shipListPlayer1.add(_shipP1);
+            _xStr[i] = String.valueOf((int) _shipP1.getX());
+            _yStr[i] = String.valueOf((int) _shipP1.getY());
+            _widthStr[i] = String.valueOf((int) _shipP1.getWidth());
+            _heightStr[i] = String.valueOf((int) _shipP1.getHeight());
             i++;
         }
         _dataX = _xStr[0] + " " + _xStr[1] + " " + _xStr[2] + " " + _xStr[3] + " " + _xStr[4] + " " + _xStr[5] + " " + _xStr[6] + " " + _xStr[7] + " " + _xStr[8] + " " + _xStr[9];
@@ -1408,8 +1394,8 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         _dataWidth = _widthStr[0] + " " + _widthStr[1] + " " + _widthStr[2] + " " + _widthStr[3] + " " + _widthStr[4] + " " + _widthStr[5] + " " + _widthStr[6] + " " + _widthStr[7] + " " + _widthStr[8] + " " + _widthStr[9];
         _dataHeight = _heightStr[0] + " " + _heightStr[1] + " " + _heightStr[2] + " " + _heightStr[3] + " " + _heightStr[4] + " " + _heightStr[5] + " " + _heightStr[6] + " " + _heightStr[7] + " " + _heightStr[8] + " " + _heightStr[9];
         mass = "3000" + " " + _dataX + " " + _dataY + " " + _dataWidth + " " + _dataHeight;
-        for (Rectangle _aroundListP1 : mData.aroundListPlayer1) {
-            aroundListPlayer1.add(_aroundListP1);
+        for (Rectangle _aroundP1 : mData.aroundListPlayer1) {
+            aroundListPlayer1.add(_aroundP1);
         }
     }
 
@@ -1419,8 +1405,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
     private void Filling_AirDefensePlayer1_List() {
         AirDefensePlayer_List1 = new ArrayList<Rectangle>();
         for (Float _y : mData.yLineOfDefenseList_P1) {
-            Rectangle AirDefensePlayer = new Rectangle(0, _y, 520, 86);
-            AirDefensePlayer_List1.add(AirDefensePlayer);
+            AirDefensePlayer_List1.add(new Rectangle(0, _y, 520, 86));
         }
     }
 
@@ -1537,10 +1522,8 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         int height = Integer.parseInt(_height);
         mData.xTexturesShipPlayer2.add((float) x);
         mData.yTexturesShipPlayer2.add((float) y);
-        Rectangle _ship = new Rectangle(x, y, width, height);
-        shipListPlayer2.add(_ship);
-        Rectangle _around = new Rectangle(x - 43, y - 43, width + 86, height + 86);
-        aroundListPlayer2.add(_around);
+        shipListPlayer2.add(new Rectangle(x, y, width, height));
+        aroundListPlayer2.add(new Rectangle(x - 43, y - 43, width + 86, height + 86));
         int decks;
         if (width > height) {
             decks = width / 43;
@@ -1599,8 +1582,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         for (String _y : massAirDef) {
             if (i != 0) {
                 float addY = Integer.parseInt(_y);
-                Rectangle AirDefensePlayer = new Rectangle(455, addY, 520, 86);
-                AirDefensePlayer_List2.add(AirDefensePlayer);
+                AirDefensePlayer_List2.add(new Rectangle(455, addY, 520, 86));
             }
             i++;
         }
@@ -1763,8 +1745,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
         if (keycode == Input.Keys.BACK) {
             if (isPopupPause) {
                 setPauseOff();
-                String msg = "3200";
-                send(msg);
+                send("3200");
             } else {
                 setPauseOn();
             }

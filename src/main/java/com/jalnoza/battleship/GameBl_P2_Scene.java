@@ -104,8 +104,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                 // Leaving tells the peer with 8000 only once the game has started; before that the
                 // popup just closes.
                 if (_shot) {
-                    String str = "8000 2 2";
-                    send(str);
+                    send("8000 2 2");
                     _timerPerehod = true;
                     _back = true;
                 }
@@ -373,9 +372,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
         //Mines
         for (int i = 0; i < mData.minesListPlayer2.size(); i++) {
             Rectangle rectTemp = mData.minesListPlayer2.get(i);
-            float xM = rectTemp.getX();
-            float yM = rectTemp.getY();
-            batch.draw(res.textureMina, xM, yM);
+            batch.draw(res.textureMina, rectTemp.getX(), rectTemp.getY());
         }
         //mimo
         int j = 0;
@@ -618,7 +615,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
     TextureRegion textRegion;
 
     private void Shot_P2(float x, float y) {
-        boolean flag = true;
+        boolean mimo = true;
         int j = 0, j2 = 0, j3 = 0, j4 = 0;
         int j5 = -1;
         for (Rectangle c : cellsPlayer2) {
@@ -692,7 +689,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         //Explosion of wounded player_2
                         _StartAnimBoom2 = true;
                         bool2[j] = false;
-                        flag = false;
+                        mimo = false;
                         x_ranen2 = c.getX();
                         y_ranen2 = c.getY();
 
@@ -715,7 +712,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         _ubit2 = false;
                     }
                 } //check_s
-                if (flag) {//P2
+                if (mimo) {//P2
                     bool2[j] = false;
                     x_texture2 = c.getX();
                     y_texture2 = c.getY();
@@ -797,7 +794,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
      */
     private void Check_after_getting_mine_explosion_P2(float _x, float _y) {//P2
         System.out.println("Check_after_getting_mine_explosion_P2()");
-        boolean flag = true;
+        boolean mimo = true;
         int j = 0, j2 = 0, j3 = 0, j4 = 0;
         int j5 = -1;
         for (Rectangle c : cellsPlayer1) {
@@ -836,7 +833,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         }
                         //Wounded
                         bool1[j] = false;
-                        flag = false;
+                        mimo = false;
                         x_ranen1 = c.getX();
                         y_ranen1 = c.getY();
 
@@ -846,7 +843,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         yTexturesRanen1.add(y_ranen1);
                     }
                 } //check_s
-                if (flag) {//P1
+                if (mimo) {//P1
                     bool1[j] = false;
                     x_texture1 = c.getX();
                     y_texture1 = c.getY();
@@ -861,7 +858,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
     }
 
     private void Shot_P1(float x, float y) {
-        boolean flag = true;
+        boolean mimo = true;
         int j = 0, j2 = 0, j3 = 0, j4 = 0;
         int j5 = -1;
         for (Rectangle c : cellsPlayer1) {
@@ -929,7 +926,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         //Explosion of wounded player_1
                         _StartAnimBoom1 = true;
                         bool1[j] = false;
-                        flag = false;
+                        mimo = false;
                         x_ranen1 = c.getX();
                         y_ranen1 = c.getY();
 
@@ -955,7 +952,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         _ubit1 = false;
                     }
                 } //check_s
-                if (flag) {//P1
+                if (mimo) {//P1
                     bool1[j] = false;
                     x_texture1 = c.getX();
                     y_texture1 = c.getY();
@@ -1028,7 +1025,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
      * with no animation, sound or turn change.
      */
     private void Check_after_getting_mine_explosion_P1(float _x, float _y) {
-        boolean flag = true;
+        boolean mimo = true;
         int j = 0, j2 = 0, j3 = 0, j4 = 0;
         int j5 = -1;
         for (Rectangle c : cellsPlayer2) {
@@ -1067,7 +1064,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         }
                         //Wounded
                         bool2[j] = false;
-                        flag = false;
+                        mimo = false;
                         x_ranen2 = c.getX();
                         y_ranen2 = c.getY();
 
@@ -1077,7 +1074,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                         yTexturesRanen2.add(y_ranen2);
                     }
                 } //check_s
-                if (flag) {//P2
+                if (mimo) {//P2
                     bool2[j] = false;
                     x_texture2 = c.getX();
                     y_texture2 = c.getY();
@@ -1165,15 +1162,10 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
             int width = (int) ship.getWidth();
             int height = (int) ship.getHeight();
 
-            String _x = String.valueOf(x);
-            String _y = String.valueOf(y);
-            String _width = String.valueOf(width);
-            String _height = String.valueOf(height);
-
-            _xStr[i] = _x;
-            _yStr[i] = _y;
-            _widthStr[i] = _width;
-            _heightStr[i] = _height;
+            _xStr[i] = String.valueOf(x);
+            _yStr[i] = String.valueOf(y);
+            _widthStr[i] = String.valueOf(width);
+            _heightStr[i] = String.valueOf(height);
             i++;
         }
         // This needs exactly ten ships in mData.shipListPlayer2; an eleventh would overflow the
@@ -1187,8 +1179,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
         for (Rectangle around : mData.aroundListPlayer2) {
             // Surrounding areas are copied before the shift, so mData.aroundListPlayer2 keeps its
             // original coordinates.
-            Rectangle ar = new Rectangle(around.getX() + 516, around.getY(), around.getWidth(), around.getHeight());
-            aroundListPlayer2.add(ar);
+            aroundListPlayer2.add(new Rectangle(around.getX() + 516, around.getY(), around.getWidth(), around.getHeight()));
         }
     }
 
@@ -1213,8 +1204,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
         AirDefensePlayer_List2 = new ArrayList<Rectangle>();//P2
         for (Float _y : mData.yLineOfDefenseList_P2) {//P2
             // Right-field areas span x 455 to 975.
-            Rectangle AirDefensePlayer = new Rectangle(455, _y, 520, 86);
-            AirDefensePlayer_List2.add(AirDefensePlayer);
+            AirDefensePlayer_List2.add(new Rectangle(455, _y, 520, 86));
         }
     }
 
@@ -1314,14 +1304,12 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
 
         mData.xTexturesShipPlayer1.add((float) x);
         mData.yTexturesShipPlayer1.add((float) y);
-        Rectangle _ship = new Rectangle(x, y, width, height);
 
-        shipListPlayer1.add(_ship);
+        shipListPlayer1.add(new Rectangle(x, y, width, height));
         // The surrounding area is the ship grown by one 43 px cell on every side. For example,
         // ship (86, 72, 86, 43) gives (43, 29, 172, 129); its cells are closed when the ship
         // sinks.
-        Rectangle _around = new Rectangle(x - 43, y - 43, width + 86, height + 86);
-        aroundListPlayer1.add(_around);
+        aroundListPlayer1.add(new Rectangle(x - 43, y - 43, width + 86, height + 86));
 
         int decks;//horizontal
         // The deck count comes from the long side: width 172 and height 43 give 4 and the
@@ -1372,8 +1360,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                 float addY = Integer.parseInt(_y);
                 // Each air defense area spans the whole left field, x 0 to 520, and 86 px (two
                 // rows) up from its y.
-                Rectangle AirDefensePlayer = new Rectangle(0, addY, 520, 86);
-                AirDefensePlayer_List1.add(AirDefensePlayer);
+                AirDefensePlayer_List1.add(new Rectangle(0, addY, 520, 86));
             }
             i++;
         }

@@ -368,9 +368,9 @@ public class GameScene extends Scene implements InputProcessor{
         
         // Таймер плавной смены сцены
         if(_timerStartScene)
-            TimerStartScene += +deltaTime;
+            TimerStartScene += deltaTime;
         if(_timerPerehod)
-            TimerPerehod += +deltaTime;
+            TimerPerehod += deltaTime;
        
         // Самолёт игрока
         if(xFlight > 1024+100 && _planeGo && !_plane_crash){
@@ -1567,16 +1567,16 @@ public class GameScene extends Scene implements InputProcessor{
      */
     private boolean CheckShipPlayerUbit(){
     	int j3Player=0;
-    	boolean b1 = false;
+    	boolean ubit = false;
         for(Rectangle cel: cellsPlayerRandom){
 
             if (shipPlayer.contains(cel.getX()+10, cel.getY()+10))
                 j3Player++;
         }
         
-        if (j3Player == 1) b1 = true;
-        if (j3Player != 1) b1 = false;
-        return b1;
+        if (j3Player == 1) ubit = true;
+        if (j3Player != 1) ubit = false;
+        return ubit;
     }
 
     /**
@@ -2552,8 +2552,7 @@ public class GameScene extends Scene implements InputProcessor{
 		  }
 	  
 		  // The band is two rows tall from its y and runs from x 440 across the computer field.
-		  Rectangle AirDefense = new Rectangle(440,yPositionsAirDefensePC_Start.get(q),585,43*2);
-		  AirDefensePC_List.add(AirDefense);
+		  AirDefensePC_List.add(new Rectangle(440,yPositionsAirDefensePC_Start.get(q),585,43*2));
 		  // The chosen row and the rows directly above and below it are recorded as taken.
 		  list_of_entrenched_positions.add(yPositionsAirDefensePC_Start.get(q));
 		  list_of_entrenched_positions.add(yPositionsAirDefensePC_Start.get(q) + 43);
@@ -2592,8 +2591,7 @@ public class GameScene extends Scene implements InputProcessor{
 		  for(Float _y : mData.yLineOfDefenseList ){
 			  // Player bands start at x 0 and are 520 wide, spanning the player's field from x 43
 			  // to 473.
-			  Rectangle AirDefensePlayer = new Rectangle(0,_y,520,43*2);
-			  AirDefensePlayer_List.add(AirDefensePlayer);
+			  AirDefensePlayer_List.add(new Rectangle(0,_y,520,43*2));
 		  }
 	  }
 

@@ -157,9 +157,9 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 	private PopupPause mPopupPause;
 
 
-	public Game_P1vsP2_Scene(MyGdxGame cloud) {
-		super(cloud);
-		mg = cloud;
+	public Game_P1vsP2_Scene(MyGdxGame scene) {
+		super(scene);
+		mg = scene;
 		res = mg.getResources();
 		mData = mg.getData();
 	
@@ -559,7 +559,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			}
 			if (_planeGo2) {
 				if (!_plane_crash2) {
-					xFlight2 = (float) (xFlight2 - (250 * delta));
+					xFlight2 = xFlight2 - (250 * delta);
 					yFlight2 = mData.yFlightPathList_P2.get(0) - 43;
 					batch.draw(res.texturePlane, xFlight2, yFlight2);
 					for (Rectangle _airDef : AirDefensePlayer_List1) {
@@ -594,8 +594,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 					}
 				}
 				if (_plane_crash2) {
-					xFlight2 = (float) (xFlight2 - (250 * delta));
-					yFlight2 = (float) (yFlight2 + (30 * delta));
+					xFlight2 = xFlight2 - (250 * delta);
+					yFlight2 = yFlight2 + (30 * delta);
 					batch.draw(res.texturePlane, xFlight2, yFlight2);
 					if (addSmoke2) {
 						addSmoke2 = false;
@@ -608,8 +608,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			}
 
 			if (_smokeGo2) {
-				x_Smoke2 = (float) (x_Smoke2 - (250 * delta));
-				y_Smoke2 = (float) (y_Smoke2 + (30 * delta));
+				x_Smoke2 = x_Smoke2 - (250 * delta);
+				y_Smoke2 = y_Smoke2 + (30 * delta);
 				mSmoke2.present(batch, delta, x_Smoke2 + 120, y_Smoke2 - 10);
 			}
 			// New smoke starts only after the previous trail has drifted past -3000. A second
@@ -627,7 +627,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			}
 			if (_planeGo1) {
 				if (!_plane_crash1) {
-					xFlight1 = (float) (xFlight1 + (250 * delta));
+					xFlight1 = xFlight1 + (250 * delta);
 					yFlight1 = mData.yFlightPathList_P1.get(0) - 43;
 					batch.draw(res.texturePlaneBattle, xFlight1, yFlight1);
 					for (Rectangle _airDef : AirDefensePlayer_List2) {
@@ -658,8 +658,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 					}
 				}
 				if (_plane_crash1) {
-					xFlight1 = (float) (xFlight1 + (250 * delta));
-					yFlight1 = (float) (yFlight1 - (30 * delta));
+					xFlight1 = xFlight1 + (250 * delta);
+					yFlight1 = yFlight1 - (30 * delta);
 					batch.draw(res.texturePlaneBattle, xFlight1, yFlight1);
 					if (addSmoke) {
 						addSmoke = false;
@@ -672,8 +672,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			}
 
 			if (_smokeGo) {
-				x_Smoke = (float) (x_Smoke + (250 * delta));
-				y_Smoke = (float) (y_Smoke - (30 * delta));
+				x_Smoke = x_Smoke + (250 * delta);
+				y_Smoke = y_Smoke - (30 * delta);
 				mSmoke.present(batch, delta, x_Smoke, y_Smoke - 5);
 			}
 			// Same gate for player 1's smoke, at +3000.
@@ -1142,12 +1142,10 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 		for (Rectangle ship : mData.shipListPlayer2) {
 			// Data holds player 2's ships in field-1 coordinates. Adding 516 puts them on field 2
 			// (43 + 516 = 559).
-			Rectangle ShipRect = new Rectangle(ship.getX() + 516, ship.getY(), ship.getWidth(), ship.getHeight());
-			shipListPlayer2.add(ShipRect);
+			shipListPlayer2.add(new Rectangle(ship.getX() + 516, ship.getY(), ship.getWidth(), ship.getHeight()));
 		}
 		for (Rectangle around : mData.aroundListPlayer2) {
-			Rectangle ArRect = new Rectangle(around.getX() + 516, around.getY(), around.getWidth(), around.getHeight());
-			aroundListPlayer2.add(ArRect);
+			aroundListPlayer2.add(new Rectangle(around.getX() + 516, around.getY(), around.getWidth(), around.getHeight()));
 		}
 	}
 
@@ -1399,8 +1397,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 		for (Float _y : mData.yLineOfDefenseList_P1) {
 			// Each defense line is 86 px (two cells) high and covers field 1. Player 2's plane is
 			// tested against these lines.
-			Rectangle AirDefensePlayer = new Rectangle(0, _y, 520, 86);
-			AirDefensePlayer_List1.add(AirDefensePlayer);
+			AirDefensePlayer_List1.add(new Rectangle(0, _y, 520, 86));
 		}
 	}
 
@@ -1409,8 +1406,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 		AirDefensePlayer_List2 = new ArrayList<Rectangle>();
 		for (Float _y : mData.yLineOfDefenseList_P2) {
 			// Player 2's lines cover field 2 and are tested against player 1's plane.
-			Rectangle AirDefensePlayer = new Rectangle(455, _y, 520, 86);
-			AirDefensePlayer_List2.add(AirDefensePlayer);
+			AirDefensePlayer_List2.add(new Rectangle(455, _y, 520, 86));
 		}
 	}
 
