@@ -809,13 +809,13 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 					if(d == 1){
 						textRegion = new TextureRegion(res.texture4ver);
 						regions_ship_player.add(textRegion);						
-						xTexturesShipPlayer.add((float) x_shipPlayer);
-						yTexturesShipPlayer.add((float) y_shipPlayer);
+						xTexturesShipPlayer.add(x_shipPlayer);
+						yTexturesShipPlayer.add(y_shipPlayer);
 					}else{
 						textRegion = new TextureRegion(res.texture4gor);
 						regions_ship_player.add(textRegion);
-						xTexturesShipPlayer.add((float) x_shipPlayer);
-						yTexturesShipPlayer.add((float) y_shipPlayer);
+						xTexturesShipPlayer.add(x_shipPlayer);
+						yTexturesShipPlayer.add(y_shipPlayer);
 					}
 				}			
 		}
@@ -855,13 +855,13 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 						if(d == 1){
 							textRegion = new TextureRegion(res.texture3ver);
 							regions_ship_player.add(textRegion);						
-							xTexturesShipPlayer.add((float) x_shipPlayer);
-							yTexturesShipPlayer.add((float) y_shipPlayer);
+							xTexturesShipPlayer.add(x_shipPlayer);
+							yTexturesShipPlayer.add(y_shipPlayer);
 						}else{
 							textRegion = new TextureRegion(res.texture3gor);
 							regions_ship_player.add(textRegion);
-							xTexturesShipPlayer.add((float) x_shipPlayer);
-							yTexturesShipPlayer.add((float) y_shipPlayer);
+							xTexturesShipPlayer.add(x_shipPlayer);
+							yTexturesShipPlayer.add(y_shipPlayer);
 						}
 					}
 				}			
@@ -900,13 +900,13 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 						if(d == 1){
 							textRegion = new TextureRegion(res.texture2ver);
 							regions_ship_player.add(textRegion);						
-							xTexturesShipPlayer.add((float) x_shipPlayer);
-							yTexturesShipPlayer.add((float) y_shipPlayer);
+							xTexturesShipPlayer.add(x_shipPlayer);
+							yTexturesShipPlayer.add(y_shipPlayer);
 						}else{
 							textRegion = new TextureRegion(res.texture2gor);
 							regions_ship_player.add(textRegion);
-							xTexturesShipPlayer.add((float) x_shipPlayer);
-							yTexturesShipPlayer.add((float) y_shipPlayer);
+							xTexturesShipPlayer.add(x_shipPlayer);
+							yTexturesShipPlayer.add(y_shipPlayer);
 						}
 					}
 				}			
@@ -940,8 +940,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 						
 						textRegion = new TextureRegion(res.texture1palubnii);
 						regions_ship_player.add(textRegion);						
-						xTexturesShipPlayer.add((float) x_shipPlayer);
-						yTexturesShipPlayer.add((float) y_shipPlayer);					
+						xTexturesShipPlayer.add(x_shipPlayer);
+						yTexturesShipPlayer.add(y_shipPlayer);					
 					}
 				}
 			}

@@ -205,7 +205,7 @@ public class BluetoothScene extends Scene implements InputProcessor {
 
         // The switch happens at 0.55 s, while Perehod is drawing the full cover frame, which lasts
         // from 0.25 s to 0.6 s.
-        if (_timerPerehod && TimerPerehod > 0 + 0.55) {
+        if (_timerPerehod && TimerPerehod > 0.55) {
             if (_back)
                 setScene(2); // MenuScene
 
@@ -233,25 +233,25 @@ public class BluetoothScene extends Scene implements InputProcessor {
      */
     private void PerehodStart() {
         // Timer =========================================================================================
-        if (_timerStartScene && TimerStartScene > 0 + 0 && TimerStartScene < 0 + 0.55)
+        if (_timerStartScene && TimerStartScene > 0 && TimerStartScene < 0.55)
             batch.draw(res.texturePerehod_5, 0, 0);
 
-        if (_timerStartScene && TimerStartScene > 0 + 0.55 && TimerStartScene < 0 + 0.6125)
+        if (_timerStartScene && TimerStartScene > 0.55 && TimerStartScene < 0.6125)
             batch.draw(res.texturePerehod_4, 0, 0);
 
-        if (_timerStartScene && TimerStartScene > 0 + 0.6125 && TimerStartScene < 0 + 0.675) {
+        if (_timerStartScene && TimerStartScene > 0.6125 && TimerStartScene < 0.675) {
             batch.draw(res.texturePerehod_3, 0, 0);
             batch.draw(res.texturePerehod_3_1, 656, 0);
         }
 
-        if (_timerStartScene && TimerStartScene > 0 + 0.675 && TimerStartScene < 0 + 0.7375)
+        if (_timerStartScene && TimerStartScene > 0.675 && TimerStartScene < 0.7375)
             batch.draw(res.texturePerehod_2, 0, 0);
 
-        if (_timerStartScene && TimerStartScene > 0 + 0.7375 && TimerStartScene < 0 + 0.8)
+        if (_timerStartScene && TimerStartScene > 0.7375 && TimerStartScene < 0.8)
             batch.draw(res.texturePerehod_1, 0, 0);
 
         // Clearing the flag also stops TimerStartScene from accumulating.
-        if (_timerStartScene && TimerStartScene > 0 + 0.8) {
+        if (_timerStartScene && TimerStartScene > 0.8) {
             _timerStartScene = false;
         }
     }
@@ -262,21 +262,21 @@ public class BluetoothScene extends Scene implements InputProcessor {
      */
     private void Perehod() {
         // Timer =========================================================================================
-        if (_timerPerehod && TimerPerehod > 0 + 0 && TimerPerehod < 0 + 0.0625)
+        if (_timerPerehod && TimerPerehod > 0 && TimerPerehod < 0.0625)
             batch.draw(res.texturePerehod_1, 0, 0);
 
-        if (_timerPerehod && TimerPerehod > 0 + 0.0625 && TimerPerehod < 0 + 0.125)
+        if (_timerPerehod && TimerPerehod > 0.0625 && TimerPerehod < 0.125)
             batch.draw(res.texturePerehod_2, 0, 0);
 
-        if (_timerPerehod && TimerPerehod > 0 + 0.125 && TimerPerehod < 0 + 0.1875) {
+        if (_timerPerehod && TimerPerehod > 0.125 && TimerPerehod < 0.1875) {
             batch.draw(res.texturePerehod_3, 0, 0);
             batch.draw(res.texturePerehod_3_1, 656, 0);
         }
 
-        if (_timerPerehod && TimerPerehod > 0 + 0.1875 && TimerPerehod < 0 + 0.25)
+        if (_timerPerehod && TimerPerehod > 0.1875 && TimerPerehod < 0.25)
             batch.draw(res.texturePerehod_4, 0, 0);
 
-        if (_timerPerehod && TimerPerehod > 0 + 0.25 && TimerPerehod < 0 + 0.6)
+        if (_timerPerehod && TimerPerehod > 0.25 && TimerPerehod < 0.6)
             batch.draw(res.texturePerehod_5, 0, 0);
     }
 
@@ -296,12 +296,12 @@ public class BluetoothScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int arg0, int arg1, int arg2, int arg3) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         return false;
     }
 
@@ -327,12 +327,12 @@ public class BluetoothScene extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean touchDragged(int arg0, int arg1, int arg2) {
+    public boolean touchDragged(int x, int y, int pointer) {
         return false;
     }
 
     @Override
-    public boolean mouseMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 

@@ -221,8 +221,8 @@ public class BuyScene extends Scene implements InputProcessor{
 			// Screen pixels are mapped into the 1024x600 virtual space, with y flipped so it grows
 			// upward. Example: with svX=0 and svW=2048, a touch at x 1024 gives 512; with svY=0
 			// and svH=1200, a touch at y 300 gives 600-150=450.
-			x_finger=(Gdx.input.getX()-mg.svX)*1024/mg.svW;
-			y_finger=600-(Gdx.input.getY()-mg.svY)*600/mg.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
+			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
 
 			i=0;_i=0;
 			for(Rectangle _plane:PlanesList){
@@ -259,12 +259,12 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_plane){
-			x_finger=(Gdx.input.getX()-mg.svX)*1024/mg.svW;
-			y_finger=600-(Gdx.input.getY()-mg.svY)*600/mg.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
+			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
 
 			// Offsets by 64, about half of the 129-pixel sprite, so the finger holds the plane by
 			// its centre. A finger at (300,200) puts the rectangle at (236,136).
-			x_texture_plane=0+x_finger-64;
+			x_texture_plane=x_finger-64;
 			y_texture_plane=y_finger-64;
 			//--------------
 			Plane.set(x_texture_plane, y_texture_plane, 129, 129);
@@ -276,10 +276,10 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_AirDefense){
-			x_finger=(Gdx.input.getX()-mg.svX)*1024/mg.svW;
-			y_finger=600-(Gdx.input.getY()-mg.svY)*600/mg.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
+			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
 
-			x_texture_AirDefense=0+x_finger-64;
+			x_texture_AirDefense=x_finger-64;
 			y_texture_AirDefense=y_finger-64;
 			//--------------
 			AirDefense.set(x_texture_AirDefense, y_texture_AirDefense, 129, 129);
@@ -291,8 +291,8 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_mine){
-			x_finger=(Gdx.input.getX()-mg.svX)*1024/mg.svW;
-			y_finger=600-(Gdx.input.getY()-mg.svY)*600/mg.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
+			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
 
 			// 21 is about half of the 43-pixel mine, centring it on the finger.
 			x_texture_mine=x_finger-21;
@@ -462,14 +462,14 @@ public class BuyScene extends Scene implements InputProcessor{
 		// Starting at -14 and adding 43 before the first cell puts the bottom row at y=29 and the
 		// top row at 29+9*43=416; columns run from x=43 to 430. Cells are stored column by column,
 		// so index = column*10 + row.
-		x_cellPlayer=43; y_cellPlayer=0-14;
+		x_cellPlayer=43; y_cellPlayer=-14;
 		for(int i=0;i<10;i++){
 			for(int j=0;j<10;j++){
 				y_cellPlayer+=43;
 				cellPlayer=new Rectangle(x_cellPlayer,y_cellPlayer,  43,43);
 				cellsPlayer.add(cellPlayer);
 			}
-			x_cellPlayer+=43; y_cellPlayer=0-14;
+			x_cellPlayer+=43; y_cellPlayer=-14;
 		}
 	}
 
@@ -505,8 +505,8 @@ public class BuyScene extends Scene implements InputProcessor{
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		x_finger=(Gdx.input.getX()-mg.svX)*1024/mg.svW;
-		y_finger=600-(Gdx.input.getY()-mg.svY)*600/mg.svH;
+		x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
+		y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
 
 		_finger_touch=true;
 
@@ -560,7 +560,7 @@ public class BuyScene extends Scene implements InputProcessor{
 		if(_finger_touches_the_plane){
 			_finger_touches_the_plane=false;
 			Verify_the_location_Plane_TouchUP(Plane);
-			Сheck_whether_the_position_is_free(Plane);
+			Check_whether_the_position_is_free(Plane);
 			if(_addPlane&&_addPlane2){
 				// The price is taken first and refunded if the balance went negative, so a plane
 				// costing 10 is bought only when at least 10 is available; otherwise the popup
@@ -589,8 +589,7 @@ public class BuyScene extends Scene implements InputProcessor{
 					y_texture_plane_list.set(i, y_texture_plane_list_Start.get(i));
 				}
 				//установить текущий счет
-				int sc=mData.score;
-				mData.setScore(sc);
+				mData.setScore(mData.score);
 			}
 			// An invalid or occupied drop sends the plane back to its start slot. A refused
 			// purchase was already reset by the else branch above.
@@ -608,7 +607,7 @@ public class BuyScene extends Scene implements InputProcessor{
 			// on purchase below.
 			Verify_the_location_AirDefense(AirDefense);
 			Verify_the_location_AirDefense_TouchUP(AirDefense);
-			Сheck_whether_the_position_is_free_AD(AirDefense);
+			Check_whether_the_position_is_free_AD(AirDefense);
 			if(_addAirDefense&&_addAirDefense2){
 				mData.score=mData.score-7;
 				if(mData.score>=0){
@@ -639,8 +638,7 @@ public class BuyScene extends Scene implements InputProcessor{
 					y_texture_AirDefense_list.set(j, y_texture_AirDefense_list_Start.get(j));
 				}
 				//установить текущий счет
-				int sc=mData.score;
-				mData.setScore(sc);
+				mData.setScore(mData.score);
 			}
 			// An invalid or occupied drop sends the air defense back to its start slot.
 			if(!_addAirDefense||!_addAirDefense2){
@@ -752,7 +750,7 @@ public class BuyScene extends Scene implements InputProcessor{
 	 * Проверка свободное ли это место или занято!<br/>
 	 * @param _plane
 	 */
-	private void Сheck_whether_the_position_is_free(Rectangle _plane) {
+	private void Check_whether_the_position_is_free(Rectangle _plane) {
 		int p=0;
 		for (Float pos:mData.yFlightPathList){
 			// Each bought flight path blocks its whole row, 430 pixels wide from x=43, so a plane
@@ -814,7 +812,7 @@ public class BuyScene extends Scene implements InputProcessor{
 	 * Проверка свободное ли это место или занято!<br/>
 	 * @param _airDefense
 	 */
-	private void Сheck_whether_the_position_is_free_AD(Rectangle _airDefense) {
+	private void Check_whether_the_position_is_free_AD(Rectangle _airDefense) {
 		int p=0;
 		for(Float y_pos:list_of_entrenched_positions){
 			// Exact comparison. Stored values and y_pos_AD both come from cell y values on the

@@ -485,7 +485,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 					
 				_finger_touches_the_plane = false;
 				Verify_the_location_Plane_TouchUP(Plane);		
-				Сheck_whether_the_position_is_free(Plane);
+				Check_whether_the_position_is_free(Plane);
 					
 					
 					if(_addPlane && _addPlane2){
@@ -500,8 +500,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		   					mData.yFlightPathList_P1.add(y_texture_flight_patch);
 		   					
 		   					if(	mData._bluetoothBattle)	{
-		   						int add1 = (int)y_texture_flight_patch;
-		   						yPlaneStr = String.valueOf(add1);
+		   						yPlaneStr = String.valueOf((int) y_texture_flight_patch);
 		   						yPlaneList.add(yPlaneStr);
 		   					}
 		   					
@@ -546,7 +545,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 			if (_finger_touches_the_AirDefense) {
 				_finger_touches_the_AirDefense = false;
 				Verify_the_location_AirDefense_TouchUP(AirDefense);
-				Сheck_whether_the_position_is_free_AD(AirDefense);
+				Check_whether_the_position_is_free_AD(AirDefense);
 				
 					if(_addAirDefense && _addAirDefense2){
 						mData.score_P1 = mData.score_P1 - 7;
@@ -556,8 +555,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		   					mData.yLineOfDefenseList_P1.add(y_texture_line_of_defense);
 		   					
 		   					if(mData._bluetoothBattle)	{
-		   						int add1 = (int)y_texture_line_of_defense;
-		   						yAirDefStr = String.valueOf(add1);
+		   						yAirDefStr = String.valueOf((int) y_texture_line_of_defense);
 		   						yAirDefStrList.add(yAirDefStr);
 		   					}
 		   					
@@ -610,10 +608,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		   				mData.yTexturesMinePlayer1.add(y_addMine); 
 		   				
 		   				if(	mData._bluetoothBattle)	{
-		   					int x_add = (int)x_addMine;
-		   					int y_add = (int)y_addMine;
-		   					xMineStr = String.valueOf(x_add);
-		   					yMineStr = String.valueOf(y_add);
+		   					xMineStr = String.valueOf((int) x_addMine);
+		   					yMineStr = String.valueOf((int) y_addMine);
 		   					xMineList.add(xMineStr);
 		   					yMineList.add(yMineStr);
 		   				}
@@ -687,7 +683,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 	 * Rejects a plane whose anchor falls in a row that already has a flight path. Each stored path
 	 * covers the full row, 430 wide and 43 tall, starting at x=43.
 	 */
-	private void Сheck_whether_the_position_is_free(Rectangle _plane) {
+	private void Check_whether_the_position_is_free(Rectangle _plane) {
 		int p=0;
 			for (Float pos:mData.yFlightPathList_P1) {
 				Rectangle _pos = new Rectangle(43, pos,  430,43);
@@ -725,7 +721,7 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		if(p>0) { _addAirDefense = true; } if(p==0) { _addAirDefense = false; }
 	}
 	
-	private void Сheck_whether_the_position_is_free_AD(Rectangle _airDefense) {
+	private void Check_whether_the_position_is_free_AD(Rectangle _airDefense) {
 		int p=0;
 			for (Float y_pos:list_of_entrenched_positions) {
 				// The Float is unboxed and compared exactly. Both sides come from cell y values of

@@ -628,7 +628,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 			if (_finger_touches_the_plane==true) {
 				_finger_touches_the_plane=false;
 				Verify_the_location_Plane_TouchUP(Plane);
-				Сheck_whether_the_position_is_free(Plane);
+				Check_whether_the_position_is_free(Plane);
 				if (_addPlane==true && _addPlane2==true) {				
 					// The price is deducted first and checked afterwards. If the balance goes
 					// negative, the same amount is added back and the plane returns home, so the
@@ -640,8 +640,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 						mData.yFlightPathList_P2.add(y_texture_flight_patch);
 						
 						if (mData._bluetoothBattle==true) {
-							int add1=(int) y_texture_flight_patch;							
-							yPlaneStr=String.valueOf(add1);
+							yPlaneStr=String.valueOf((int) y_texture_flight_patch);
 							yPlaneList.add(yPlaneStr);	
 						}
 						
@@ -679,15 +678,14 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 			if (_finger_touches_the_AirDefense==true) {
 				_finger_touches_the_AirDefense=false;
 				Verify_the_location_AirDefense_TouchUP(AirDefense);
-				Сheck_whether_the_position_is_free_AD(AirDefense);
+				Check_whether_the_position_is_free_AD(AirDefense);
 				if (_addAirDefense==true && _addAirDefense2==true) {				
 					mData.score_P2 = mData.score_P2 - 7;
 					if(mData.score_P2>=0) {	
 						mData.yLineOfDefenseList_P2.add(y_texture_line_of_defense);
 						
 						if (mData._bluetoothBattle==true) {
-							int add1=(int) y_texture_line_of_defense;							
-							yAirDefStr=String.valueOf(add1);
+							yAirDefStr=String.valueOf((int) y_texture_line_of_defense);
 							yAirDefStrList.add(yAirDefStr);	
 						}
 						
@@ -735,10 +733,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 						mData.yTexturesMinePlayer2.add(y_addMine);
 						
 						if (mData._bluetoothBattle==true) {
-							int x_add=(int) x_addMine;
-							int y_add=(int) y_addMine;
-							xMineStr=String.valueOf(x_add);
-							yMineStr=String.valueOf(y_add);
+							xMineStr=String.valueOf((int) x_addMine);
+							yMineStr=String.valueOf((int) y_addMine);
 							xMineList.add(xMineStr);
 							yMineList.add(yMineStr);	
 						}
@@ -880,7 +876,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 	 * Each stored flight path is a full-width 430x43 strip starting at its y. A probe inside any
 	 * strip means the row is taken.
 	 */
-	private void Сheck_whether_the_position_is_free(Rectangle _plane) {
+	private void Check_whether_the_position_is_free(Rectangle _plane) {
 		int p = 0;
 		for (Float pos : mData.yFlightPathList_P2) {
 			Rectangle _pos = new Rectangle(43, pos, 430, 43);
@@ -934,7 +930,7 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 	 * Each Float is unboxed against the primitive y_pos_AD, so values are compared, not
 	 * references. Row values like 29+43k are whole numbers and compare exactly.
 	 */
-	private void Сheck_whether_the_position_is_free_AD(Rectangle _airDefense) {
+	private void Check_whether_the_position_is_free_AD(Rectangle _airDefense) {
 		int p = 0;
 		for (Float y_pos : list_of_entrenched_positions) {
 			if (y_pos == y_pos_AD) {

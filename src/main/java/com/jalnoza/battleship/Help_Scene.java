@@ -84,7 +84,7 @@ public class Help_Scene extends Scene implements InputProcessor {
         y_finger_next = y_finger;
         // The speed is the finger movement since the last frame. A 10-unit move at 1/60 s shifts
         // y_text by 10 * (1/60) * 30 = 5 in the finger's direction.
-        speed = (float) (y_finger_next - y_finger_current);
+        speed = y_finger_next - y_finger_current;
         if (y_finger_next > y_finger_current) {
           y_text += Math.abs(speed * deltaTime * 30);
         }

@@ -58,7 +58,7 @@ public class MenuScene extends Scene implements InputProcessor {
     private ArrayList<Button> arrButtons;
     private Button buttonAndroid, buttonP1vsP2, buttonBluetooth, buttonBack, buttonJALNOZA;
 
-    private int deltaY1, deltaY2;
+    private int y_buttonAndroid, y_buttonP1vsP2;
     public MenuScene(MyGdxGame scene) {
         super(scene);
         mg = scene;
@@ -67,8 +67,8 @@ public class MenuScene extends Scene implements InputProcessor {
 
         // With Bluetooth the two upper buttons sit higher (250/165 instead of 210/100), leaving
         // room for the Bluetooth button at y 85.
-        deltaY1 = (mData.isBluetooth) ? 250: 210;
-        deltaY2 = (mData.isBluetooth) ? 165: 100;
+        y_buttonAndroid = (mData.isBluetooth) ? 250: 210;
+        y_buttonP1vsP2 = (mData.isBluetooth) ? 165: 100;
 
         mAnimRaketa = new AnimatedFrame(res.textureAtlasRaketa, res.textureAtlasRaketa.getWidth(), res.textureAtlasRaketa.getHeight(), 0, 0, 5, 5, 25);
         mAnim_I = new AnimatedFrame(res.textureAtlas_I, res.textureAtlas_I.getWidth(), res.textureAtlas_I.getHeight(), 0, 0, 3, 3, 6);
@@ -94,7 +94,7 @@ public class MenuScene extends Scene implements InputProcessor {
 
         arrButtons = new ArrayList<Button>();
 
-        buttonAndroid = new Button(res.textureNewGameBtn, res.textureNewGameBtnDown, res.sButton_0, null, 290, deltaY1, 0, 0, 0, 0, new IButton() {
+        buttonAndroid = new Button(res.textureNewGameBtn, res.textureNewGameBtnDown, res.sButton_0, null, 290, y_buttonAndroid, 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouthUp() {
                 _timerPerehod = true;
@@ -115,7 +115,7 @@ public class MenuScene extends Scene implements InputProcessor {
 
         inputMultiplexer.addProcessor(buttonAndroid);
 
-        buttonP1vsP2 = new Button(res.textureP1vsP2Btn, res.textureP1vsP2BtnDown, res.sButton_0, null, 290, deltaY2, 0, 0, 0, 0, new IButton() {
+        buttonP1vsP2 = new Button(res.textureP1vsP2Btn, res.textureP1vsP2BtnDown, res.sButton_0, null, 290, y_buttonP1vsP2, 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouthUp() {
                 // Starts a fresh two-player series: both scores at 75, and win and battle counters

@@ -199,7 +199,7 @@ public class ModeScene extends Scene implements InputProcessor {
         }
         if(stop_I)batch.draw(res.textureI, x_I, 345);
 
-        for (int i = 0; i < (int)arrButtons.size(); i++)
+        for (int i = 0; i < arrButtons.size(); i++)
             arrButtons.get(i).present(batch, deltaTime);
 
         // The transition frames are drawn after the buttons so they cover the whole screen.

@@ -71,7 +71,7 @@ public class Settings_Scene extends Scene implements InputProcessor {
 		
 		// AI 1, 2 and 3 select Easy, Normal and Hard; any other value keeps the Easy default from
 		// the field initialisers.
-		_ai = mData.AI;;
+		_ai = mData.AI;
 		if(_ai==1) {_Easy_down = true; _Normal_down = false; _Hard_down = false;}
 		if(_ai==2) {_Easy_down = false; _Normal_down = true; _Hard_down = false;}
 		if(_ai==3) {_Easy_down = false; _Normal_down = false; _Hard_down = true;}
@@ -107,8 +107,8 @@ public class Settings_Scene extends Scene implements InputProcessor {
 		if (finger_thouch) {//если касание было
 			
 			//-- опред. координат прикосновения --
-			x_finger = (Gdx.input.getX() - mg.svX) * 1024 / mg.svW;
-			y_finger = 600 - ((Gdx.input.getY() - mg.svY) * 600 / mg.svH);
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+			y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
 			//-- опред. координат прикосновения --
 			
 			Veryfy_location();
@@ -184,69 +184,46 @@ public class Settings_Scene extends Scene implements InputProcessor {
 		float _x = 150;
 		float _y = 310;
 		for (int i = 0; i<6; i++) {
-			Rectangle rect = new Rectangle(_x, _y, 72, 69);
-			EasyList.add(rect);
+			EasyList.add(new Rectangle(_x, _y, 72, 69));
 			_x = _x+35;
 			_y = _y+12;
 		}
 		_x = 150;
 		_y = 197;
 		for (int i = 0; i<9; i++) {
-			Rectangle rect = new Rectangle(_x, _y, 72, 69);
-			NormalList.add(rect);
+			NormalList.add(new Rectangle(_x, _y, 72, 69));
 			_x = _x+35;
 			_y = _y+12;
 		}
 		_x = 220;
 		_y = 107;
 		for (int i = 0; i<7; i++) {
-			Rectangle rect = new Rectangle(_x, _y, 72, 69);
-			HardList.add(rect);
+			HardList.add(new Rectangle(_x, _y, 72, 69));
 			_x = _x+35;
 			_y = _y+12;
 		}
 		// These 100x100 boxes only give the pressed look and click sound; they change no setting.
-		Rectangle Rect1 = new Rectangle(111, 160, 100, 100);
-		DifficultyLevelList.add(Rect1);
-		Rectangle Rect11 = new Rectangle(111, 259, 100, 100);
-		DifficultyLevelList.add(Rect11);
-		Rectangle Rect12 = new Rectangle(111, 320, 100, 100);
-		DifficultyLevelList.add(Rect12);
-		Rectangle Rect13 = new Rectangle(210, 60, 100, 100);
-		DifficultyLevelList.add(Rect13);
-		Rectangle Rect14 = new Rectangle(210, 159, 100, 100);
-		DifficultyLevelList.add(Rect14);
-		Rectangle Rect15 = new Rectangle(210, 258, 100, 100);
-		DifficultyLevelList.add(Rect15);
-		Rectangle Rect16 = new Rectangle(210, 357, 100, 100);
-		DifficultyLevelList.add(Rect16);
-		Rectangle Rect17 = new Rectangle(309, 100, 100, 100);
-		DifficultyLevelList.add(Rect17);
-		Rectangle Rect18 = new Rectangle(309, 199, 100, 100);
-		DifficultyLevelList.add(Rect18);
-		Rectangle Rect19 = new Rectangle(309, 298, 100, 100);
-		DifficultyLevelList.add(Rect19);
-		Rectangle Rect110 = new Rectangle(309, 397, 100, 100);
-		DifficultyLevelList.add(Rect110);
-		Rectangle Rect111 = new Rectangle(408, 140, 100, 100);
-		DifficultyLevelList.add(Rect111);
-		Rectangle Rect112 = new Rectangle(408, 239, 100, 100);
-		DifficultyLevelList.add(Rect112);
-		Rectangle Rect113 = new Rectangle(408, 338, 100, 100);
-		DifficultyLevelList.add(Rect113);
-		Rectangle Rect114 = new Rectangle(330, 415, 100, 100);
-		DifficultyLevelList.add(Rect114);
+		DifficultyLevelList.add(new Rectangle(111, 160, 100, 100));
+		DifficultyLevelList.add(new Rectangle(111, 259, 100, 100));
+		DifficultyLevelList.add(new Rectangle(111, 320, 100, 100));
+		DifficultyLevelList.add(new Rectangle(210, 60, 100, 100));
+		DifficultyLevelList.add(new Rectangle(210, 159, 100, 100));
+		DifficultyLevelList.add(new Rectangle(210, 258, 100, 100));
+		DifficultyLevelList.add(new Rectangle(210, 357, 100, 100));
+		DifficultyLevelList.add(new Rectangle(309, 100, 100, 100));
+		DifficultyLevelList.add(new Rectangle(309, 199, 100, 100));
+		DifficultyLevelList.add(new Rectangle(309, 298, 100, 100));
+		DifficultyLevelList.add(new Rectangle(309, 397, 100, 100));
+		DifficultyLevelList.add(new Rectangle(408, 140, 100, 100));
+		DifficultyLevelList.add(new Rectangle(408, 239, 100, 100));
+		DifficultyLevelList.add(new Rectangle(408, 338, 100, 100));
+		DifficultyLevelList.add(new Rectangle(330, 415, 100, 100));
 		// These five overlapping boxes form the sound toggle's touch area.
-		Rectangle Rect115 = new Rectangle(560, 220, 100, 100);
-		SoundList.add(Rect115);
-		Rectangle Rect116 = new Rectangle(520, 310, 100, 100);
-		SoundList.add(Rect116);
-		Rectangle Rect117 = new Rectangle(619, 310, 100, 100);
-		SoundList.add(Rect117);
-		Rectangle Rect118 = new Rectangle(585, 380, 100, 100);
-		SoundList.add(Rect118);
-		Rectangle Rect119 = new Rectangle(530, 380, 100, 100);
-		SoundList.add(Rect119);
+		SoundList.add(new Rectangle(560, 220, 100, 100));
+		SoundList.add(new Rectangle(520, 310, 100, 100));
+		SoundList.add(new Rectangle(619, 310, 100, 100));
+		SoundList.add(new Rectangle(585, 380, 100, 100));
+		SoundList.add(new Rectangle(530, 380, 100, 100));
 	}
 
 	/**
@@ -256,8 +233,8 @@ public class Settings_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		//-- опред. координат прикосновения --
-		x_finger = (Gdx.input.getX() - mg.svX) * 1024 / mg.svW;
-		y_finger = 600 - ((Gdx.input.getY() - mg.svY) * 600 / mg.svH);
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+		y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
 		//-- опред. координат прикосновения --
 		
 		finger_thouch = true;
@@ -274,24 +251,24 @@ public class Settings_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		//-- опред. координат прикосновения --
-		x_finger = (Gdx.input.getX() - mg.svX) * 1024 / mg.svW;
-		y_finger = 600 - ((Gdx.input.getY() - mg.svY) * 600 / mg.svH);
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+		y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
 		//-- опред. координат прикосновения --
 		
 		if(backRect.contains(x_finger, y_finger)) {_timerPerehod=true;mData._posleLOGO=false;_back=true;}
 		
 		for (int i = 0; i<SoundList.size(); i++) {
-			// _b keeps the second check from switching straight back what the first one just switched on
-			boolean _b = true;
-			if (SoundList.get(i).contains(x_finger, y_finger)&&!_soundON) {_soundON=true; _b = false;Data._sound=1;mData.setSound(Data._sound);}
-			if (SoundList.get(i).contains(x_finger, y_finger)&&_soundON&&_b) {_soundON=false;Data._sound=0;mData.setSound(Data._sound);}
+			// _notSwitched keeps the second check from switching straight back what the first one just switched on
+			boolean _notSwitched = true;
+			if (SoundList.get(i).contains(x_finger, y_finger)&&!_soundON) {_soundON=true; _notSwitched = false;Data._sound=1;mData.setSound(Data._sound);}
+			if (SoundList.get(i).contains(x_finger, y_finger)&&_soundON&&_notSwitched) {_soundON=false;Data._sound=0;mData.setSound(Data._sound);}
 			// the sound areas overlap, so one touch toggles only once
 			if (SoundList.get(i).contains(x_finger, y_finger)) break;
 		}
 		
-		boolean _b = true;
-		if(VibroRect.contains(x_finger, y_finger)&&!_vibroON) {_vibroON=true; _b = false;mData._vibro=1;mData.setVibro(mData._vibro);}
-		if(VibroRect.contains(x_finger, y_finger)&&_vibroON&&_b) {_vibroON=false;mData._vibro=0;mData.setVibro(mData._vibro);}
+		boolean _notSwitched = true;
+		if(VibroRect.contains(x_finger, y_finger)&&!_vibroON) {_vibroON=true; _notSwitched = false;mData._vibro=1;mData.setVibro(mData._vibro);}
+		if(VibroRect.contains(x_finger, y_finger)&&_vibroON&&_notSwitched) {_vibroON=false;mData._vibro=0;mData.setVibro(mData._vibro);}
 		
 		finger_thouch = false;
 		
