@@ -85,12 +85,11 @@ public class Button extends InputAdapter {
 		// Y is flipped because screen y grows downward and game y upward; e.g. with svY 0 and svH
 		// 600, screen y 100 gives game y 500.
 		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
 		if (contains(touthX, touthY)) {
 			// A second finger landing on a button already held is ignored.
 			if (lastFingerId == -1) {
 				isState = true;
-				lastFingerId = touthId;
+				lastFingerId = pointer;
 				if (sound_1 != null && Data._sound == 1) sound_1.play(1f);
 				listener.onTouthDown();
 			}
@@ -102,15 +101,14 @@ public class Button extends InputAdapter {
 	public boolean touchDragged(int x, int y, int pointer) {
 		int touthX = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
-		if (contains(touthX, touthY) && lastFingerId == touthId) {
+		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			listener.onTouthMoved();
 		} else if (contains(touthX, touthY) && lastFingerId == -1) {
 			isState = true;
-			lastFingerId = touthId;
+			lastFingerId = pointer;
 			if (sound_1 != null && Data._sound == 1) sound_1.play(1f);
 			listener.onTouthMoved();
-		} else if (!contains(touthX, touthY) && lastFingerId == touthId) {
+		} else if (!contains(touthX, touthY) && lastFingerId == pointer) {
 			isState = false;
 			lastFingerId = -1;
 			if (sound_1 != null && Data._sound == 1) sound_1.play(1f);
@@ -122,16 +120,15 @@ public class Button extends InputAdapter {
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		int touthX = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
 		// Fires only when the owning finger lifts inside the area. Returning true stops the event
 		// reaching later processors. Lifted elsewhere, the finger only lets the button go.
-		if (contains(touthX, touthY) && lastFingerId == touthId) {
+		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			isState = false;
 			lastFingerId = -1;
 			if (sound_2 != null && Data._sound == 1) sound_2.play(1f);
 			listener.onTouthUp();
 			return true;
-		} else if (lastFingerId == touthId) {
+		} else if (lastFingerId == pointer) {
 			isState = false;
 			lastFingerId = -1;
 		}

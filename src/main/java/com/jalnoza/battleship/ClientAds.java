@@ -2,8 +2,6 @@ package com.jalnoza.battleship;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
 
 import com.badlogic.gdx.graphics.Pixmap;
 
@@ -19,7 +17,6 @@ public class ClientAds implements AdsResolver{
 
     private Activity mActivity;
 
-    private Handler handlerClient;
     private String URL_IMAGE = "http://houseads.example/img/houseads.jpg";
 
     private Bitmap bm;
@@ -27,9 +24,6 @@ public class ClientAds implements AdsResolver{
     public ClientAds(Activity mActivity){
 
         this.mActivity = mActivity;
-        // A Handler made this way is bound to the constructing thread's Looper, so posted work
-        // runs on that thread.
-        handlerClient   = new Handler();
     }
 
     public void setGlobal(IGlobalResolver pIGlobalResolver) {
@@ -60,8 +54,7 @@ public class ClientAds implements AdsResolver{
                 }
 
 
-                JSONParserAds parser = new JSONParserAds();
-                mResponseAds = parser.ParseResponse(response);
+                mResponseAds = new JSONParserAds().ParseResponse(response);
 
 
                 // Failed responses, responses with no ad, and ads for this game's own package are
@@ -72,9 +65,6 @@ public class ClientAds implements AdsResolver{
                     DataServer.ADS_APP_PACKAGE = mResponseAds.packageName;
                     DataServer.ADS_APP_URL = "market://details?id=" + mResponseAds.packageName;
 
-                    BitmapFactory.Options bmOptions;
-                    bmOptions = new BitmapFactory.Options();
-                    bmOptions.inSampleSize = 1;
                     try { 
                         bm = new GetWebImage().execute(URL_IMAGE).get();
                     } catch (InterruptedException e) {

@@ -22,8 +22,8 @@ public class JSONParserAds {
         JSONObject jobj = null;
         try {
             json = new JSONObject(responce); // путем преобразования полученной строки с данными сформируем объект json
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         if (json != null) {

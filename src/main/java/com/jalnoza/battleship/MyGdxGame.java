@@ -125,7 +125,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 		float set_Coord = 0f;
 		float ratio = 1024f/600f;
 		float currentRatio;
-		currentRatio = (float)WinW / WinH * 1f;
+		currentRatio = (float)WinW / WinH;
 
 		// With set_Coord at 0 this test never passes, so the letterbox branch below always runs.
 		if(Math.abs(ratio - currentRatio) < set_Coord)

@@ -30,11 +30,11 @@ public class Number {
 		RIGHT
 	}
 
-	public Number(Texture txt, int textureWidth, int textureHeight, int numberOfCollumn, int numberOfLine, int totalFrame){
+	public Number(Texture txt, int textureWidth, int textureHeight, int numberOfLine, int numberOfCollumn, int totalFrame){
 
 		this.totalFrames = 1;
-		this.colSize = numberOfCollumn;
-		this.rowSize = numberOfLine;
+		this.colSize = numberOfLine;
+		this.rowSize = numberOfCollumn;
 		this.totalFrames = totalFrame;
 
 		texture = TextureRegion.split(txt, textureWidth / rowSize, textureHeight / colSize);

@@ -15,7 +15,7 @@ public class Popup {
     private int countAnim;
     private int countAnimTemp;
     private float timeDelta;
-    private IAnimationEndListener obj;
+    private IAnimationEndListener endListener;
 
     private float scale = 0.3f;
     private boolean isPopup = false;
@@ -49,7 +49,7 @@ public class Popup {
         countAnim = count;
         countAnimTemp = 0;
         timeDelta = 0;
-        obj = sender;
+        endListener = sender;
     }
 
     /**

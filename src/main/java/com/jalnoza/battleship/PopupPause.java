@@ -19,7 +19,7 @@ public class PopupPause {
     private int countAnim;
     private int countAnimTemp;
     private float timeDelta;
-    private IAnimationEndListener obj;
+    private IAnimationEndListener endListener;
 
     private float scale = 0.3f;
     private boolean isPopup = false;
@@ -114,7 +114,7 @@ public class PopupPause {
         countAnim = count;
         countAnimTemp = 0;
         timeDelta = 0;
-        obj = sender;
+        endListener = sender;
 
     }
 

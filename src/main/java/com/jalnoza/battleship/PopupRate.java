@@ -20,7 +20,7 @@ public class PopupRate {
     private int countAnim;
     private int countAnimTemp;
     private float timeDelta;
-    private IAnimationEndListener obj;
+    private IAnimationEndListener endListener;
 
     private float scale = 0.3f;
     private boolean isPopup = false;
@@ -115,7 +115,7 @@ public class PopupRate {
         countAnim = count;
         countAnimTemp = 0;
         timeDelta = 0;
-        obj = sender;
+        endListener = sender;
 
     }
 

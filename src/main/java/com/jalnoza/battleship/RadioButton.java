@@ -107,7 +107,6 @@ public class RadioButton extends InputAdapter {
 		// screenX=1024 gives 512.
 		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
 
 		// Only one finger is tracked; -1 means no finger currently owns the button.
 		if (contains(touthX, touthY) && lastFingerId == -1) {
@@ -119,7 +118,7 @@ public class RadioButton extends InputAdapter {
 				isState2_1 = true;
 			}
 			
-			lastFingerId = touthId;
+			lastFingerId = pointer;
 			if (sound_2 != null) {
 				sound_2.play(1.0f);
 			}
@@ -133,9 +132,8 @@ public class RadioButton extends InputAdapter {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
 
-		if (contains(touthX, touthY) && lastFingerId == touthId) {
+		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			listener.onTouthMoved();
 
 		}else if (contains(touthX, touthY) && lastFingerId == -1) {
@@ -147,12 +145,12 @@ public class RadioButton extends InputAdapter {
 				isState2_1 = true;
 			}
 			
-			lastFingerId = touthId;
+			lastFingerId = pointer;
 			if (sound_2 != null) {
 				sound_2.play(1.0f);
 			}
 			listener.onTouthMoved();
-		} else if (!contains(touthX, touthY) && lastFingerId == touthId) {
+		} else if (!contains(touthX, touthY) && lastFingerId == pointer) {
 			if (isState1_1) {
 				isState1_1 = false;
 				isState1_0 = true;
@@ -174,10 +172,9 @@ public class RadioButton extends InputAdapter {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
 		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
-		int touthId = pointer;
 		// Releasing inside the button with the owning finger switches to the other state; released
 		// outside, it lets the button go as a drag out does.
-		if (contains(touthX, touthY) && lastFingerId == touthId) {
+		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			if (isState1_1) {
 				isState1_1 = false;
 				isState2_0 = true;
@@ -191,7 +188,7 @@ public class RadioButton extends InputAdapter {
 				sound_1.play(1.0f);
 			}
 			listener.onTouthUp();
-		} else if (lastFingerId == touthId) {
+		} else if (lastFingerId == pointer) {
 			if (isState1_1) {
 				isState1_1 = false;
 				isState1_0 = true;

@@ -6,16 +6,16 @@ package com.jalnoza.battleship;
  */
 public abstract class Scene {
 
-	MyGdxGame scene;
+	MyGdxGame game;
 	
-	public Scene(MyGdxGame scene)
+	public Scene(MyGdxGame game)
 	{
-		this.scene=scene;
+		this.game=game;
 	}
 	
-	public MyGdxGame getScene()
+	public MyGdxGame getGame()
 	{
-		return scene;
+		return game;
 	}
 	
 	public abstract void update(float deltaTime);
