@@ -210,8 +210,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		if(_finger_touch == true && _contains == false){// поиск корабля и запись всех данных в глобальные переменные
 			// Turns a screen pixel into the 1024 x 600 virtual space, with y flipped so it grows
 			// upward. For example, with svX = 0 and svW = 2048, a screen x of 1024 maps to 512.
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			int i = 0;
 			for(Rectangle ship : shipListPlayer){				
 				if(ship.contains(x_finger,y_finger) == true){
@@ -246,8 +246,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 		}
 		
 		if(_finger_touches_the_ship == true){ //если прикоснулись к кораблю 
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 
 			// Centres the ship under the finger. The halo follows it, offset by one cell (43) down
 			// and to the left.
@@ -447,8 +447,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {// при этом методе мы прикасаемся к кораблю но не отпускаем курсор тем самым мы ищем корабль
 		
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		_finger_touch = true;
 		int i = 0;
 		for(Rectangle ship : shipListPlayer){				
@@ -539,8 +539,8 @@ public class ArrOfSh_P1_Scene extends Scene implements InputProcessor {
 			aroundListCheckPlayer.add(aroundPlayer);
 			i1 = 0;
 		}
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		if(x_finger > 705 && x_finger < 805 && y_finger > 43 )	{
 			
 		}

@@ -186,8 +186,8 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
             // Converts the touch from screen pixels to the 1024x600 virtual space and flips y so 0
             // is at the bottom. Example: with svX 0 and svW 2048, a touch at screen x 1024 becomes
             // 512.
-            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-            y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
             int i = 0;
             // Repeats the touchDown hit test every frame while the finger is down and nothing is
             // held yet, so a finger that slides onto a ship picks it up.
@@ -236,8 +236,8 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
         //---------------------------------------------------------------------------------------------------------------------//
         //--------------------------------Передвижение корабля------------------------------------------------------------------//
         if (_finger_touches_the_ship) {
-            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-            y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
             // Centers the ship on the finger. The zone follows with a one-cell margin on every
             // side.
             xTexturesShipPlayer.set(j, x_finger - width / 2);
@@ -444,8 +444,8 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
         _finger_touch = true;
         int i = 0;
         // Finds the ship under the finger. If two ships overlap at that point, the last one in the
@@ -562,8 +562,8 @@ public class ArrOfSh_P2_Scene extends Scene implements InputProcessor {
             aroundListCheckPlayer.add(aroundPlayer);  //возврат вокруг корабля add
             i1 = 0;
         }
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
         return false;
     }
 

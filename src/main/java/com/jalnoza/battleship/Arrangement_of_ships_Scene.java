@@ -177,8 +177,8 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
         // Maps the touch into the 1024x600 world. y is flipped because input counts down from the
         // top while the world counts up from the bottom. With svX = 0 and svW = 2048, a touch at x
         // = 1024 maps to 512.
-        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
             int i = 0;
             for(Rectangle ship : shipListPlayer){
                 if(ship.contains(x_finger, y_finger)){
@@ -211,8 +211,8 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 
         if(_finger_touches_the_ship && _contains) {
 
-            x_finger = (Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-            y_finger = 600 - (Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+            x_finger = (Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
             // Keeps the ship centred on the finger. The texture position and the rectangle move
             // together so the drawn ship matches its hit box.
@@ -417,8 +417,8 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
         _finger_touch = true;
 
         int i = 0;
@@ -509,8 +509,8 @@ public class Arrangement_of_ships_Scene extends Scene implements InputProcessor 
 
             i1 = 0;
                  }
-        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-        y_finger = 600 - (Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
         if(x_finger > 705 && x_finger < 805 && y_finger > 43) {
                 }

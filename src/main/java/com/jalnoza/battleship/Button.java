@@ -81,10 +81,10 @@ public class Button extends InputAdapter {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// screen coordinates to the 1024x600 game space
-		int touthX = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
+		int touthX = (x - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
 		// Y is flipped because screen y grows downward and game y upward; e.g. with svY 0 and svH
 		// 600, screen y 100 gives game y 500.
-		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthY = MyGdxGame.WinHconst - (y - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		if (contains(touthX, touthY)) {
 			// A second finger landing on a button already held is ignored.
 			if (lastFingerId == -1) {
@@ -99,8 +99,8 @@ public class Button extends InputAdapter {
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		int touthX = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthX = (x - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		int touthY = MyGdxGame.WinHconst - (y - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			listener.onTouthMoved();
 		} else if (contains(touthX, touthY) && lastFingerId == -1) {
@@ -118,8 +118,8 @@ public class Button extends InputAdapter {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		int touthX = (x - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		int touthY = 600 - (y - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthX = (x - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		int touthY = MyGdxGame.WinHconst - (y - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		// Fires only when the owning finger lifts inside the area. Returning true stops the event
 		// reaching later processors. Lifted elsewhere, the finger only lets the button go.
 		if (contains(touthX, touthY) && lastFingerId == pointer) {

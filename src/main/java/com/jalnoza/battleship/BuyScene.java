@@ -221,8 +221,8 @@ public class BuyScene extends Scene implements InputProcessor{
 			// Screen pixels are mapped into the 1024x600 virtual space, with y flipped so it grows
 			// upward. Example: with svX=0 and svW=2048, a touch at x 1024 gives 512; with svY=0
 			// and svH=1200, a touch at y 300 gives 600-150=450.
-			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			y_finger=MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
 			i=0;_i=0;
 			for(Rectangle _plane:PlanesList){
@@ -259,8 +259,8 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_plane){
-			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			y_finger=MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
 			// Offsets by 64, about half of the 129-pixel sprite, so the finger holds the plane by
 			// its centre. A finger at (300,200) puts the rectangle at (236,136).
@@ -276,8 +276,8 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_AirDefense){
-			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			y_finger=MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
 			x_texture_AirDefense=x_finger-64;
 			y_texture_AirDefense=y_finger-64;
@@ -291,8 +291,8 @@ public class BuyScene extends Scene implements InputProcessor{
 		}
 
 		if(_finger_touches_the_mine){
-			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-			y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+			x_finger=(Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			y_finger=MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
 			// 21 is about half of the 43-pixel mine, centring it on the finger.
 			x_texture_mine=x_finger-21;
@@ -505,8 +505,8 @@ public class BuyScene extends Scene implements InputProcessor{
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		x_finger=(Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-		y_finger=600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+		x_finger=(Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+		y_finger=MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
 		_finger_touch=true;
 

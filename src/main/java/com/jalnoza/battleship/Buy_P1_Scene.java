@@ -174,8 +174,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 			// Maps the raw touch point into the 1024x600 virtual screen and flips y so it grows
 			// upward. For example, with svX=0, svW=2048 and getX()=1024 the result is x=512; with
 			// svY=0, svH=1200 and getY()=0 it is y=600.
-			x_finger  = 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW;
-			y_finger  = 600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+			x_finger  = MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW;
+			y_finger  = MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 		
 				i=0;_i=0;
 				// None of these loops breaks, so when items overlap, the last matching one in the
@@ -212,8 +212,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		
 		
 		if (_finger_touches_the_plane){
-			x_finger  = 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
-			y_finger  =  600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+			x_finger  = MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
+			y_finger  =  MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 				   					
 				   	   	// Centres the 129 px sprite on the finger, about 64 on each side. Mines
 				   	   	// use 21 for their 43 px size.
@@ -232,8 +232,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		}
 				
 		if (_finger_touches_the_AirDefense){
-		x_finger  = 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
-		y_finger  =  600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+		x_finger  = MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
+		y_finger  =  MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 			   					
 			   		x_texture_AirDefense   			= x_finger -64;  
 			   		y_texture_AirDefense 			= y_finger - 64;
@@ -248,8 +248,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 		
 		if (_finger_touches_the_mine)
 		{
-			x_finger  = 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
-			y_finger  =  600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+			x_finger  = MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
+			y_finger  =  MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 				   					
 			   	   	x_texture_mine   			= x_finger - 21;  
 			   	   	y_texture_mine 				= y_finger - 21 ;
@@ -426,8 +426,8 @@ public class Buy_P1_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		
-				x_finger  = 1024 * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
-				y_finger  =  600 - 600 * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
+				x_finger  = MyGdxGame.WinWconst * (Gdx.input.getX() - MyGdxGame.svX) / MyGdxGame.svW   ;
+				y_finger  =  MyGdxGame.WinHconst - MyGdxGame.WinHconst * (Gdx.input.getY() - MyGdxGame.svY) / MyGdxGame.svH;
 				_finger_touch = true;
 				
 				

@@ -309,8 +309,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 		// each loop the last containing rectangle wins, and its index goes to i, j or q.
 		if (_finger_touch==true && _contains==false) {
 			// помещ курсор в точку касания
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			
 			i = 0 ;
 			_i = 0;
@@ -350,8 +350,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 		}
 		
 		if (_finger_touches_the_plane == true) {
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			// Centres the 129-pixel sprite under the finger. Mines use 21 for their 43-pixel size.
 			x_texture_plane = x_finger - 64 ;
 			y_texture_plane = y_finger - 64 ;
@@ -368,8 +368,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 		}
 		
 		if (_finger_touches_the_AirDefense == true) {
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			x_texture_AirDefense = x_finger - 64 ;
 			y_texture_AirDefense = y_finger - 64 ;
 			AirDefense.set(x_texture_AirDefense, y_texture_AirDefense, 129, 129);
@@ -383,8 +383,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 		}
 		
 		if (_finger_touches_the_mine == true) {
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			x_texture_mine = x_finger - 21 ;
 			y_texture_mine = y_finger - 21 ;
 			MinePlayer.set(x_texture_mine, y_texture_mine, 43, 43);
@@ -570,8 +570,8 @@ public class Buy_P2_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// помещ курсор в точку касания
-				x_finger = (Gdx.input.getX() -MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-				y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;				
+				x_finger = (Gdx.input.getX() -MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+				y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;				
 				
 				_finger_touch = true;
 				

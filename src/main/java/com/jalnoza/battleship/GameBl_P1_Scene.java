@@ -422,7 +422,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
 
             // Own plane finished its flight. The button is re-enabled and the spent path is
             // dropped.
-            if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {
+            if (xFlight1 > MyGdxGame.WinWconst && _planeGo1 && !_plane_crash1) {
                 _planeGo1 = false;
                 xFlight1 = -135;
                 _tapBtnPlane2 = true;
@@ -453,7 +453,7 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
                 Shot_P2(torpedo1.getX() + 10, torpedo1.getY() + 10);
             }
             // Own torpedo left the right edge, which ends this side's turn.
-            if (xTorpedo1 > 1024 && _torpedoGo1 && !_plane_crash1) {
+            if (xTorpedo1 > MyGdxGame.WinWconst && _torpedoGo1 && !_plane_crash1) {
                 _torpedoGo1 = false;
                 xTorpedo1 = 495;
                 _shot_p2 = false;
@@ -471,8 +471,8 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
             if (_finger_touches) {
                 // Maps screen pixels to the 1024 x 600 virtual area and flips y. Example: with svX
                 // 0 and svW 2048, screen x 1024 maps to 512. Screen y equal to svY maps to 600.
-                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-                y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+                y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
                 if (Playing_Fields2.contains(x_finger, y_finger)) {
                     if (_shot_p2) {
                         drawPricel(cellsPlayer2);
@@ -746,8 +746,8 @@ public class GameBl_P1_Scene extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
         if (!isPopupPause) {
-            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-            y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
             _finger_touches = false;
             _startAnimBtnPlane2 = false;
             if (BtnPlane2.contains(x_finger, y_finger)) {

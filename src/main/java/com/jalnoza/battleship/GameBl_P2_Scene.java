@@ -280,7 +280,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                 _shot_p1 = false;
                 mData._player_shoots = 1;
             }
-            if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {//P1
+            if (xFlight1 > MyGdxGame.WinWconst && _planeGo1 && !_plane_crash1) {//P1
                 _planeGo1 = false;
                 xFlight1 = -135;
                 mData.yFlightPathList_P1.remove(0);
@@ -304,7 +304,7 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
             if (_torpedoGo1) {
                 Shot_P2(torpedo1.getX() + 10, torpedo1.getY() + 10);
             }
-            if (xTorpedo1 > 1024 && _torpedoGo1 && !_plane_crash1) {
+            if (xTorpedo1 > MyGdxGame.WinWconst && _torpedoGo1 && !_plane_crash1) {
                 _torpedoGo1 = false;
                 xTorpedo1 = 495;
                 _shot_p1 = true;
@@ -320,8 +320,8 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
                 // This maps the touch into the 1024 x 600 virtual field and flips y. With svX 0
                 // and svW 2048, a touch at x 1024 gives 512; with svY 0 and svH 1200, y 300 gives
                 // 600 - 150 = 450.
-                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-                y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+                x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+                y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 
                 if (Playing_Fields1.contains(x_finger, y_finger) && _shot_p1)
                     drawPricel(cellsPlayer1);//P2
@@ -1502,8 +1502,8 @@ public class GameBl_P2_Scene extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
         if (!isPopupPause) {
-            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-            y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+            x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+            y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
             _finger_touches = false;
             _startAnimBtnPlane1 = false;
             //Start plane

@@ -373,7 +373,7 @@ public class GameScene extends Scene implements InputProcessor{
             TimerPerehod += deltaTime;
        
         // Самолёт игрока
-        if(xFlight > 1024+100 && _planeGo && !_plane_crash){
+        if(xFlight > MyGdxGame.WinWconst+100 && _planeGo && !_plane_crash){
         	// Past x 1124 the plane is off screen. Dropping element 0 makes the next launch use
         	// the next flight path.
         	_planeGo = false;
@@ -399,7 +399,7 @@ public class GameScene extends Scene implements InputProcessor{
         	Verify_the_location_Torpedo(torpedo);
         
         // Reaching the right edge without hitting a ship ends the player's turn.
-        if(xTorpedo > 1024 && _torpedoGo && !_plane_crash){
+        if(xTorpedo > MyGdxGame.WinWconst && _torpedoGo && !_plane_crash){
         	_torpedoGo = false;
         	xTorpedo = 450;
         	_shotPC = true;
@@ -481,8 +481,8 @@ public class GameScene extends Scene implements InputProcessor{
         if(_finger_touch){
 	        // Converts a screen touch to the 1024x600 virtual space, flipping y because screen y
 	        // grows downward. For example, with svX 0 and svW 2048, screen x 1024 maps to 512.
-	        x_finger = (Gdx.input.getX()- MyGdxGame.svX)*1024/MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY()- MyGdxGame.svY)*600/MyGdxGame.svH;
+	        x_finger = (Gdx.input.getX()- MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()- MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 				if(!mData.classic){
 					if(PlaneBtn.contains(x_finger, y_finger)){
             			_startAnimPlaneBtn = true;
@@ -494,8 +494,8 @@ public class GameScene extends Scene implements InputProcessor{
         
 		 //Прицел
 		if(_pricel){
-			x_finger = (Gdx.input.getX()- MyGdxGame.svX)*1024/MyGdxGame.svW;
-	        y_finger = 600 - (Gdx.input.getY()- MyGdxGame.svY)*600/MyGdxGame.svH;
+			x_finger = (Gdx.input.getX()- MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+	        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()- MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 	        int pricel = 0;
 	        // Snaps the sight to the cell under the finger; the sight image is drawn 55 px left of
 	        // and below the cell.
@@ -1072,8 +1072,8 @@ public class GameScene extends Scene implements InputProcessor{
 		// A shot is queued through isUp and resolved in update(), and only when the release is
 		// over a computer cell.
 		if (nextShot) {
-			 x_finger = (Gdx.input.getX()- MyGdxGame.svX)*1024/MyGdxGame.svW;
-			 y_finger = 600 - (Gdx.input.getY()- MyGdxGame.svY)*600/MyGdxGame.svH;
+			 x_finger = (Gdx.input.getX()- MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+			 y_finger = MyGdxGame.WinHconst - (Gdx.input.getY()- MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 			 
 			Rectangle tapped = null;
 		    for(Rectangle c : cells){

@@ -359,7 +359,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			}
 
 			// thrown plane 1
-			if (xFlight1 > 1024 && _planeGo1 && !_plane_crash1) {
+			if (xFlight1 > MyGdxGame.WinWconst && _planeGo1 && !_plane_crash1) {
 				_planeGo1 = false;
 				xFlight1 = -135;
 				mData.yFlightPathList_P1.remove(0);
@@ -388,7 +388,7 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 			if (_torpedoGo1) {
 				Shot_P2(torpedo1.getX() + 10, torpedo1.getY() + 10);
 			}
-			if (xTorpedo1 > 1024 && _torpedoGo1 && !_plane_crash1) {
+			if (xTorpedo1 > MyGdxGame.WinWconst && _torpedoGo1 && !_plane_crash1) {
 				_torpedoGo1 = false;
 				xTorpedo1 = 495;
 				_shot_p1 = true;
@@ -410,8 +410,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 				// Converts the touch into the 1024x600 game space, with y measured from the
 				// bottom. Example: with no offset and a 2048x1200 view, a touch at (1024, 300)
 				// becomes (512, 450).
-				x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-				y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+				x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+				y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 				if (Playing_Fields1.contains(x_finger, y_finger)) {
 					if (_shot_p1) {
 						drawPricel(cellsPlayer1);
@@ -742,8 +742,8 @@ public class Game_P1vsP2_Scene extends Scene implements InputProcessor {
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		
 		if(!isPopupPause) {
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 			_finger_touches = false;
 			_startAnimBtnPlane1 = false;
 			_startAnimBtnPlane2 = false;

@@ -70,10 +70,10 @@ public class Help_Scene extends Scene implements InputProcessor {
     {
       if (_finger_touch) {
         // screen coordinates mapped to the 1024x600 virtual viewport
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024 / MyGdxGame.svW;
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst / MyGdxGame.svW;
         // Screen y grows downward, so it is flipped. With svY = 0 and svH = 600, a screen y of 100
         // maps to 500.
-        y_finger = 600 - (Gdx.input.getY() - MyGdxGame.svY)*600 / MyGdxGame.svH;
+        y_finger = MyGdxGame.WinHconst - (Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst / MyGdxGame.svH;
         // On the first frame of a new touch the reference point is reset. Movement between two
         // separate touches then does not count as scrolling.
         if (_odin_raz) {

@@ -89,7 +89,7 @@ public class HouseAdsScene extends Scene implements InputProcessor {
 
         // The ad image may not be loaded yet. It is stretched over the whole 1024x600 view.
         if (res.houseAds != null)
-            batch.draw(res.houseAds, 0, 0, 1024, 600, 0, 0, res.houseAds.getWidth(), res.houseAds.getHeight(), false, false);
+            batch.draw(res.houseAds, 0, 0, MyGdxGame.WinWconst, MyGdxGame.WinHconst, 0, 0, res.houseAds.getWidth(), res.houseAds.getHeight(), false, false);
 
         for ( int i = 0; i < arrButtons.size(); i++)
             arrButtons.get(i).present(batch, deltaTime);

@@ -79,7 +79,7 @@ public class MenuScene extends Scene implements InputProcessor {
         // A peer's leaving ends with the match, so it can't send a later game back to the menu.
         mData._back_in_menu = false;
         // Rocket touch strip in 1024x600 view coordinates: full width, y from 330 to 459.
-        RaketaStart = new Rectangle(0, 330, 1024, 129);
+        RaketaStart = new Rectangle(0, 330, MyGdxGame.WinWconst, 129);
         mg.actionResolver.stopBluetooth();
 
         batch = new SpriteBatch();
@@ -267,7 +267,7 @@ public class MenuScene extends Scene implements InputProcessor {
             batch.draw(mAnimRaketa.getKeyFrame(deltaTime),x_raketa, y_raketa);
             // Once the rocket is past the top of the view it is no longer drawn. Speed is reset
             // for the letter's fall.
-            if (y_raketa > 600) {
+            if (y_raketa > MyGdxGame.WinHconst) {
                 if (Data._sound == 1) {
                     res.sRocket.stop();
                     res.sRanen.play(1f);
@@ -423,8 +423,8 @@ public class MenuScene extends Scene implements InputProcessor {
         // Maps the touch from screen pixels to the 1024x600 view. It removes the offset, scales by
         // the viewport size and flips y, since screen y grows downward. For example, with svX 0
         // and svW 2048, pixel x 1024 maps to 512.
-        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*1024/MyGdxGame.svW;
-        y_finger = 600-(Gdx.input.getY()-MyGdxGame.svY)*600/MyGdxGame.svH;
+        x_finger = (Gdx.input.getX()-MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst-(Gdx.input.getY()-MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH;
 
         // _odin_raz allows only one launch per scene instance.
         if (RaketaStart.contains(x_finger, y_finger) && _odin_raz) {

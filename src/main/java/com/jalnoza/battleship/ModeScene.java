@@ -63,7 +63,7 @@ public class ModeScene extends Scene implements InputProcessor {
         mAnim_I = new AnimatedFrame(res.textureAtlas_I, res.textureAtlas_I.getWidth(), res.textureAtlas_I.getHeight(), 0, 0, 3, 3, 6);
 
         // tap area that launches the rocket
-        RaketaStart = new Rectangle(0 , 330, 1024, 129);
+        RaketaStart = new Rectangle(0 , 330, MyGdxGame.WinWconst, 129);
 
         inputMultiplexer = new InputMultiplexer();
 
@@ -168,7 +168,7 @@ public class ModeScene extends Scene implements InputProcessor {
             y_raketa += speed * deltaTime;
             batch.draw(mAnimRaketa.getKeyFrame(deltaTime), x_raketa, y_raketa);
 
-            if(y_raketa > 600)
+            if(y_raketa > MyGdxGame.WinHconst)
             {
                 if(Data._sound == 1)
                 {
@@ -333,8 +333,8 @@ public class ModeScene extends Scene implements InputProcessor {
         // pixels into the 1024x600 field through the letterbox viewport and flips Y, using integer
         // division. Example: in a 1280x720 window, svX=25 and svW=1228, so a tap at x=640 gives
         // (615*1024)/1228 = 512. A tap at y=360 gives 600-300 = 300.
-        x_finger = (Gdx.input.getX() - MyGdxGame.svX)*1024/MyGdxGame.svW;
-        y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY)*600/MyGdxGame.svH);
+        x_finger = (Gdx.input.getX() - MyGdxGame.svX)*MyGdxGame.WinWconst/MyGdxGame.svW;
+        y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY)*MyGdxGame.WinHconst/MyGdxGame.svH);
 
         // _odin_raz allows the rocket to be launched only once per scene.
         if(RaketaStart.contains(x_finger,y_finger) && _odin_raz)

@@ -123,7 +123,7 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 		WinW = Gdx.graphics.getWidth();
 		WinH = Gdx.graphics.getHeight();
 		float set_Coord = 0f;
-		float ratio = 1024f/600f;
+		float ratio = (float) WinWconst / WinHconst;
 		float currentRatio;
 		currentRatio = (float)WinW / WinH;
 
@@ -138,14 +138,14 @@ public class MyGdxGame implements ApplicationListener, IGlobalResolver {
 		else
 		{
 			// letterbox the 1024x600 game field inside the window
-			if((WinW - WinH*1024/600) >= 0)
+			if((WinW - WinH*WinWconst/WinHconst) >= 0)
 			{
 				svX = (int)(WinW - WinH*(ratio + set_Coord))/2;
 				svY = 0;
 				svW = (int)(WinH*(ratio + set_Coord));
 				svH = WinH;
 			}
-			else if((WinW - WinH*1024/600) < 0)
+			else if((WinW - WinH*WinWconst/WinHconst) < 0)
 			{
 				svX = 0;
 				svY = (int)(WinH - WinW/(ratio - set_Coord))/2;

@@ -32,13 +32,13 @@ public class Popup {
         popupSprite = new Sprite(texPopup, 0, 0, texPopup.getWidth(), texPopup.getHeight());
         popupText = new Sprite(texText, 0, 0, texText.getWidth(), texText.getHeight());
 
-        posX = (1024 - texPopup.getWidth()) / 2;
-        posY = (600 - texPopup.getHeight()) / 2;
+        posX = (MyGdxGame.WinWconst - texPopup.getWidth()) / 2;
+        posY = (MyGdxGame.WinHconst - texPopup.getHeight()) / 2;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 
-        posXt = (1024 - texText.getWidth()) / 2;
-        posYt = (600 - texText.getHeight()) / 2;
+        posXt = (MyGdxGame.WinWconst - texText.getWidth()) / 2;
+        posYt = (MyGdxGame.WinHconst - texText.getHeight()) / 2;
         popupText.setScale(scale, scale);
         popupText.setPosition(posXt, posYt);
     }

@@ -45,15 +45,15 @@ public class PopupPause {
         popupSprite = new Sprite(res.texturePopupPause, 0, 0, res.texturePopupPause.getWidth(), res.texturePopupPause.getHeight());
         popupText = new Sprite(res.texturePopupPauseText, 0, 0, res.texturePopupPauseText.getWidth(), res.texturePopupPauseText.getHeight());
 
-        posX = (1024 - res.texturePopupPause.getWidth()) / 2;
-        posY = (600 - res.texturePopupPause.getHeight()) / 2;
+        posX = (MyGdxGame.WinWconst - res.texturePopupPause.getWidth()) / 2;
+        posY = (MyGdxGame.WinHconst - res.texturePopupPause.getHeight()) / 2;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 
-        posXt = (1024 - res.texturePopupPauseText.getWidth()) / 2;
+        posXt = (MyGdxGame.WinWconst - res.texturePopupPauseText.getWidth()) / 2;
         // The text is lifted 50 px above centre and scaled from its bottom centre, so it grows
         // upward from that line.
-        posYt = (600 - res.texturePopupPauseText.getHeight()) / 2 + 50;
+        posYt = (MyGdxGame.WinHconst - res.texturePopupPauseText.getHeight()) / 2 + 50;
         popupText.setOrigin(res.texturePopupPauseText.getWidth() / 2, 0);
         popupText.setScale(scale, scale);
         popupText.setPosition(posXt, posYt);

@@ -46,15 +46,15 @@ public class PopupRate {
         popupSprite = new Sprite(res.texturePopupRate, 0, 0, res.texturePopupRate.getWidth(), res.texturePopupRate.getHeight());
         popupText = new Sprite(res.texturePopupRateText, 0, 0, res.texturePopupRateText.getWidth(), res.texturePopupRateText.getHeight());
 
-        posX = (1024 - res.texturePopupRate.getWidth()) / 2;
-        posY = (600 - res.texturePopupRate.getHeight()) / 2;
+        posX = (MyGdxGame.WinWconst - res.texturePopupRate.getWidth()) / 2;
+        posY = (MyGdxGame.WinHconst - res.texturePopupRate.getHeight()) / 2;
         popupSprite.setScale(scale, scale);
         popupSprite.setPosition(posX, posY);
 
-        posXt = (1024 - res.texturePopupRateText.getWidth()) / 2;
+        posXt = (MyGdxGame.WinWconst - res.texturePopupRateText.getWidth()) / 2;
         // The text sits 50 px above centre with its origin at the bottom centre, so scaling grows
         // it upward from that line.
-        posYt = (600 - res.texturePopupRateText.getHeight()) / 2 + 50;
+        posYt = (MyGdxGame.WinHconst - res.texturePopupRateText.getHeight()) / 2 + 50;
         popupText.setOrigin(res.texturePopupRateText.getWidth() / 2, 0);
         popupText.setScale(scale, scale);
         popupText.setPosition(posXt, posYt);

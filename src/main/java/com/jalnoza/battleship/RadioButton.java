@@ -105,8 +105,8 @@ public class RadioButton extends InputAdapter {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Maps screen pixels to a 1024x600 space with y pointing up, e.g. svX=0, svW=2048,
 		// screenX=1024 gives 512.
-		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthX = (screenX - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		int touthY = MyGdxGame.WinHconst - (screenY - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 
 		// Only one finger is tracked; -1 means no finger currently owns the button.
 		if (contains(touthX, touthY) && lastFingerId == -1) {
@@ -130,8 +130,8 @@ public class RadioButton extends InputAdapter {
 	
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthX = (screenX - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		int touthY = MyGdxGame.WinHconst - (screenY - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 
 		if (contains(touthX, touthY) && lastFingerId == pointer) {
 			listener.onTouthMoved();
@@ -170,8 +170,8 @@ public class RadioButton extends InputAdapter {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		int touthX = (screenX - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		int touthY = 600 - (screenY - MyGdxGame.svY) * 600 / MyGdxGame.svH;
+		int touthX = (screenX - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		int touthY = MyGdxGame.WinHconst - (screenY - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH;
 		// Releasing inside the button with the owning finger switches to the other state; released
 		// outside, it lets the button go as a drag out does.
 		if (contains(touthX, touthY) && lastFingerId == pointer) {

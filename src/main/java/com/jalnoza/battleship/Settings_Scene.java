@@ -107,8 +107,8 @@ public class Settings_Scene extends Scene implements InputProcessor {
 		if (finger_thouch) {//если касание было
 			
 			//-- опред. координат прикосновения --
-			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-			y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
+			x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+			y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH);
 			//-- опред. координат прикосновения --
 			
 			Veryfy_location();
@@ -233,8 +233,8 @@ public class Settings_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		//-- опред. координат прикосновения --
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH);
 		//-- опред. координат прикосновения --
 		
 		finger_thouch = true;
@@ -251,8 +251,8 @@ public class Settings_Scene extends Scene implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		//-- опред. координат прикосновения --
-		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW;
-		y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
+		x_finger = (Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW;
+		y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH);
 		//-- опред. координат прикосновения --
 		
 		if(backRect.contains(x_finger, y_finger)) {_timerPerehod=true;mData._posleLOGO=false;_back=true;}

@@ -61,7 +61,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
 				res.textureAtlasRaketa.getHeight(), 0, 0, 5, 5, 25);
 		mAnim_I = new AnimatedFrame(res.textureAtlas_I,
 				res.textureAtlas_I.getWidth(), res.textureAtlas_I.getHeight(), 0, 0, 3, 3, 6);
-		RaketaStart = new Rectangle(0, 330, 1024, 129);
+		RaketaStart = new Rectangle(0, 330, MyGdxGame.WinWconst, 129);
 		
 		// Buttons
 		inputMultiplexer = new InputMultiplexer();
@@ -148,7 +148,7 @@ public class StartMenuScene extends Scene implements InputProcessor {
 			batch.draw(mAnimRaketa.getKeyFrame(deltaTime), x_raketa, y_raketa);
 			// 600 is the top of the 1024x600 view used in touchUp, so this fires once the rocket
 			// has left the screen.
-			if (y_raketa > 600) {
+			if (y_raketa > MyGdxGame.WinHconst) {
 				if (Data._sound == 1){
 					res.sRocket.stop();
 					res.sRanen.play(1f);
@@ -289,8 +289,8 @@ public class StartMenuScene extends Scene implements InputProcessor {
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Maps the raw touch into the 1024x600 view with y flipped. With svX 0 and svW 2048, x
 		// 1024 becomes 512. With svY 0 and svH 1200, y 300 becomes 450.
-		x_finger = ((Gdx.input.getX() - MyGdxGame.svX) * 1024 / MyGdxGame.svW);
-		y_finger = 600 - ((Gdx.input.getY() - MyGdxGame.svY) * 600 / MyGdxGame.svH);
+		x_finger = ((Gdx.input.getX() - MyGdxGame.svX) * MyGdxGame.WinWconst / MyGdxGame.svW);
+		y_finger = MyGdxGame.WinHconst - ((Gdx.input.getY() - MyGdxGame.svY) * MyGdxGame.WinHconst / MyGdxGame.svH);
 		
 		// _odin_raz allows a single launch, so later taps in the strip do nothing.
 		if (RaketaStart.contains(x_finger, y_finger) && _odin_raz) { _odin_raz = false;
